@@ -1,0 +1,10 @@
+package Messages;
+
+public class UnknownMessageIDException extends Exception {
+	
+	public UnknownMessageIDException(String s)
+	{
+		super(s);
+	}
+
+}

@@ -1,0 +1,10 @@
+package Messages;
+
+public class UnknownRequestException extends Exception {
+	
+	public UnknownRequestException(String s)
+	{
+		super(s);
+	}
+
+}

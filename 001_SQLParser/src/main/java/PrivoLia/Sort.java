@@ -1,0 +1,5 @@
+package PrivoLia;
+
+public class Sort {
+
+}
