@@ -1,5 +1,7 @@
 package PrivoLia;
 
+import SQLParser.VariableValuePair;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.StringTokenizer;
