@@ -192,6 +192,8 @@ public class FXMLDocumentController implements Initializable
                     case 7:
                     case 8:
                     case 9:
+                    case 19:
+                    case 20:
                     case 100:
 
                         // The node selection has to be passed to the statement before each execute
@@ -233,8 +235,8 @@ public class FXMLDocumentController implements Initializable
                     end = Instant.now();
                     Duration timeElapsed = Duration.between(start, end);
                     // Uses the seconds and millisecond parts of the duration. For example, 2.345 s
-                    // is shown as "2.345".
-                    ResultsTextArea.appendText("Elapsed Time " + timeElapsed.toSecondsPart() + "." + timeElapsed.toMillisPart() + " seconds ");
+                    // is shown as "2.345", and 45 ms as "0.045".
+                    ResultsTextArea.appendText("Elapsed Time " + timeElapsed.toSecondsPart() + "." + String.format("%03d", timeElapsed.toMillisPart()) + " seconds ");
                 }
             }
             // Moves the caret to the end of the text so the latest output is visible.
@@ -756,11 +758,11 @@ public class FXMLDocumentController implements Initializable
                     // statement, and the remaining statements are still read.
                     try {
                         sqlQ = new SQLQuery(s);
-                        sqlQ.setSelectedNodes(selected);
                     } catch (SQLQueryFormatException sqle) {
                         JSONQuery jsonQ = new JSONQuery(s);
                         sqlQ = new SQLQuery(jsonQ.toSQL());
                     }
+                    sqlQ.setSelectedNodes(selected);
                     queries.add(sqlQ);
                 } catch (NoSuchElementException e) {
                     ResultsTextArea.appendText("\n\nQuery could not be interpreted: " + s + "\n\n");
@@ -1124,7 +1126,7 @@ public class FXMLDocumentController implements Initializable
         FileChooser fileChooser = new FileChooser();
         File file = fileChooser.showOpenDialog(mainAnchorPane.getScene().getWindow());
         try (FileOutputStream fos = new FileOutputStream(file)) {
-            byte[] data = new byte[ResultsTextArea.getText().length()];
+            byte[] data = ResultsTextArea.getText().getBytes();
             fos.write(data);
             fos.close();
 

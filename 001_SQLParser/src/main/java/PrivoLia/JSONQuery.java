@@ -133,9 +133,9 @@ public class JSONQuery implements Serializable {
 			// find and findOne expect two brace groups: the filter first, then the projection.
 			String params = st.nextToken().trim();
 			String param1, param2;
-			Matcher m = Pattern.compile("^\\{.*\\}.*,.*\\{.*\\}").matcher(params);
+			Matcher m = Pattern.compile("^\\{(.*?)\\}\\s*,\\s*\\{(.*)\\}").matcher(params);
 			
-			if( m.groupCount() == 2 ){
+			if( m.find() ){
 				param1 = m.group(1).trim();
 				
 				if(!param1.equalsIgnoreCase("")){
@@ -186,28 +186,18 @@ public class JSONQuery implements Serializable {
 	}
 	
 	/**
-	 * Cases fall through to the next assignment that follows them. AGGREGATE and COUNT produce
-	 * CREATE TABLE text, CREATE_INDEX through EXPLAIN produce SELECT text, and FIND_ONE produces
-	 * INSERT text.
+	 * Calls with no conversion of their own give an empty string.
 	 */
 	public String toSQL(){
 		String sql = "";
 		
 		switch(this.getQueryType()){
-		case JSONQueryTypes.AGGREGATE:
-		case JSONQueryTypes.COUNT:
 		case JSONQueryTypes.CREATE_COLLECTION:	sql = this.createCollectionToSQL();
 												break;
 			
-		case JSONQueryTypes.CREATE_INDEX:
-		case JSONQueryTypes.DELETE_MANY:
-		case JSONQueryTypes.DELETE_ONE:
-		case JSONQueryTypes.DISTINCT:
-		case JSONQueryTypes.DROP:
-		case JSONQueryTypes.EXPLAIN:
-		case JSONQueryTypes.FIND:				sql = this.findToSQL();
+		case JSONQueryTypes.FIND:
+		case JSONQueryTypes.FIND_ONE:			sql = this.findToSQL();
 												break;
-		case JSONQueryTypes.FIND_ONE:			
 		case JSONQueryTypes.INSERT_ONE:			sql = this.insertOneToSQL();
 												break;
 		}
@@ -271,15 +261,13 @@ public class JSONQuery implements Serializable {
 		
 		if(!this.parameters.isEmpty()){
 			sql += " WHERE ";
-			// Conditions are appended with no separator between them, so two filters run together
-			// in the output.
+			String and = "";
 			for(VariableValuePair vvp : this.parameters){
-				sql += vvp.getVariable() + "=" + vvp.getValue();
+				sql += and + vvp.getVariable() + "=" + vvp.getValue();
+				and = " AND ";
 			}
 		}
 		
-		// The LIMIT 1 check depends on queryType, which toSQL never routes to this method for
-		// FIND_ONE.
 		if(this.queryType == JSONQueryTypes.FIND_ONE){
 			sql += " LIMIT 1";
 		}

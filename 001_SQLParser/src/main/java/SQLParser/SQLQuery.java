@@ -89,6 +89,12 @@ public class SQLQuery implements Serializable {
 		case SQLQueryTypes.LOADQUERYTYPE:
 			SQLQueryObject = new LoadQuery(query);
 			break;
+		case SQLQueryTypes.COMMIT:
+			SQLQueryObject = new CommitQuery();
+			break;
+		case SQLQueryTypes.ROLLACK:
+			SQLQueryObject = new RollbackQuery();
+			break;
 		case SQLQueryTypes.UNIONQUERYTYPE:
 			SQLQueryObject = new UnionQuery(query);
 			break;
@@ -154,6 +160,10 @@ public class SQLQuery implements Serializable {
 			queryType = SQLQueryTypes.INSERT;
 		} else if (firstToken.equals("LOAD")) {
 			queryType = SQLQueryTypes.LOADQUERYTYPE;
+		} else if (firstToken.equals("COMMIT")) {
+			queryType = SQLQueryTypes.COMMIT;
+		} else if (firstToken.equals("ROLLBACK")) {
+			queryType = SQLQueryTypes.ROLLACK;
 		} else if (query.toUpperCase().contains(" UNION ")) {
 			queryType = SQLQueryTypes.UNIONQUERYTYPE;
 		} else if (firstToken.equals("SELECT")) {
@@ -251,6 +261,10 @@ public class SQLQuery implements Serializable {
 			DatabaseMetadataQuery dmq = (DatabaseMetadataQuery) SQLQueryObject;
 			returnString = dmq.toString();
 			break;
+		case SQLQueryTypes.COMMIT:
+		case SQLQueryTypes.ROLLACK:
+			returnString = SQLQueryObject.toString();
+			break;
 		case SQLQueryTypes.EXPLAIN_PLAN:
 		case SQLQueryTypes.LOCK_TABLE:
 		case SQLQueryTypes.MERGE:
@@ -310,6 +324,10 @@ public class SQLQuery implements Serializable {
 		case SQLQueryTypes.DATABASEMETADATAQUERYTYPE:
 			DatabaseMetadataQuery dmq = (DatabaseMetadataQuery) SQLQueryObject;
 			returnString = dmq.toString();
+			break;
+		case SQLQueryTypes.COMMIT:
+		case SQLQueryTypes.ROLLACK:
+			returnString = SQLQueryObject.toString();
 			break;
 		case SQLQueryTypes.EXPLAIN_PLAN:
 		case SQLQueryTypes.LOCK_TABLE:
