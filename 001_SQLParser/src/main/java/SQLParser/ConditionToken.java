@@ -26,7 +26,7 @@ public class ConditionToken implements Serializable {
 	private void decomposeConditionToken(String condition) throws Exception{
 		// Word operators carry spaces so they match only as whole words, for example not inside a
 		// column name.
-		String[] allOperators={"<=", ">=", "!=", "<", ">", "=", " LIKE ", " BETWEEN ", " IN ", "EXISTS ", " NOT ", " IS NULL", " IS NOT NULL"};
+		String[] allOperators={"<=", ">=", "!=", "<>", "<", ">", "=", " LIKE ", " BETWEEN ", " IN ", "EXISTS ", " NOT ", " IS NULL", " IS NOT NULL"};
 
 		int beginIndex=0;
 		int endIndex=-1;
@@ -110,8 +110,8 @@ public class ConditionToken implements Serializable {
 		    else
 		    {
 		    	Object oRight=new Object();
-		    	   // The operator decides how the right side is parsed; ANY or ALL is checked only
-		    	   // when no keyword operator matched.
+		    	   // The operator decides how the right side is parsed; a right side opening with ANY
+		    	   // or ALL is checked only when no keyword operator matched.
 		    	   if(this.operator.equals("BETWEEN") || this.operator.equals("NOT BETWEEN")){
 		    		   oRight=new BetweenClause(tmpRight.trim());
 		    	   }
@@ -128,7 +128,7 @@ public class ConditionToken implements Serializable {
 			    		   if(this.operator.equals("LIKE") || this.operator.equals("NOT LIKE"))
 			    			   oRight=new LikeClause(tmpRight.trim());		    		   
 			    		   else
-					    	   if(tmpRight.toUpperCase().contains("ANY ")||tmpRight.toUpperCase().contains("ALL ")){
+					    	   if(tmpRight.toUpperCase().startsWith("ANY ")||tmpRight.toUpperCase().startsWith("ALL ")){
 				    			   oRight=new AnyAllClause(tmpRight.trim());
 				    			   AnyAllClause a=(AnyAllClause)oRight;
 				    			   this.HAS_SUBQUERY=a.hasSubquery();

@@ -271,7 +271,7 @@ public class FieldToken implements Serializable {
 		        ft.add(m.group(2));
 		    }
 		}
-		// Inputs of five or more words match no case and leave the token with empty names.
+		// Inputs of five or more words are not a field and are rejected.
 		switch(ft.size())
 		{
 			case 1:
@@ -333,6 +333,8 @@ public class FieldToken implements Serializable {
 					throw new SelectClauseFormatException("Expected DISTINCT in field, but did not find it.");
 				break;
 			}
+			default:
+				throw new SelectClauseFormatException("Malformed String for Field Token");
 		}
 		
 	}

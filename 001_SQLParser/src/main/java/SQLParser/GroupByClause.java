@@ -52,14 +52,15 @@ public class GroupByClause extends ArrayList<FieldToken> implements Serializable
 
     public void setGroupByClause(String query) throws SelectClauseFormatException
     {
-        // The clause ends at HAVING, WHEN or ORDER BY, whichever of them comes first after GROUP
-        // BY.
+        // The clause ends at HAVING, WHEN, ORDER BY or LIMIT, whichever of them comes first after
+        // GROUP BY.
         int beginIndex = query.toUpperCase().indexOf(" GROUP BY ");
         if(beginIndex != -1)
         {
             int havingClauseIndex = query.toUpperCase().indexOf(" HAVING ", beginIndex);
             int whenClauseIndex = query.toUpperCase().indexOf(" WHEN ", beginIndex);
             int orderByIndex = query.toUpperCase().indexOf(" ORDER BY ", beginIndex);
+            int limitIndex = query.toUpperCase().indexOf(" LIMIT ", beginIndex);
             int endIndex = query.length();
 
 
@@ -76,6 +77,11 @@ public class GroupByClause extends ArrayList<FieldToken> implements Serializable
             if(orderByIndex != -1 && orderByIndex < endIndex)
             {
                 endIndex = orderByIndex;
+            }
+
+            if(limitIndex != -1 && limitIndex < endIndex)
+            {
+                endIndex = limitIndex;
             }
 
             // Skips " GROUP BY ", which is ten characters.

@@ -24,17 +24,23 @@ public class HavingClause extends WhereClause implements Serializable
         if(havingClauseIndex != -1)
         {
             int endIndex = query.length();
-            // WHEN and ORDER BY are searched from the start of the query, not after HAVING.
-            int whenClauseIndex = query.toUpperCase().indexOf(" WHEN ");
+            // The condition ends at the first WHEN, ORDER BY or LIMIT after HAVING.
+            int whenClauseIndex = query.toUpperCase().indexOf(" WHEN ", havingClauseIndex);
             if(whenClauseIndex != -1 && whenClauseIndex < endIndex)
             {
                 endIndex = whenClauseIndex;
             }
 
-            int orderByIndex = query.toUpperCase().indexOf(" ORDER BY ");
+            int orderByIndex = query.toUpperCase().indexOf(" ORDER BY ", havingClauseIndex);
             if(orderByIndex != -1 && orderByIndex < endIndex)
             {
                 endIndex = orderByIndex;
+            }
+
+            int limitIndex = query.toUpperCase().indexOf(" LIMIT ", havingClauseIndex);
+            if(limitIndex != -1 && limitIndex < endIndex)
+            {
+                endIndex = limitIndex;
             }
 
             // Skips " HAVING ", which is eight characters.

@@ -106,6 +106,8 @@ public class JoinClause implements Serializable
      * none, and sets joinType to match.
      */
     private int findJoin(){
+        // LEFT and RIGHT joins are written with OUTER, so the keyword length matches joinType.
+        query = query.replaceFirst("(?i) LEFT JOIN ", " LEFT OUTER JOIN ").replaceFirst("(?i) RIGHT JOIN ", " RIGHT OUTER JOIN ");
     	int leftIndex = query.toUpperCase().indexOf(" LEFT ");
         int rightIndex = query.toUpperCase().indexOf(" RIGHT ");
         int innerIndex = query.toUpperCase().indexOf(" INNER ");
@@ -239,7 +241,7 @@ public class JoinClause implements Serializable
 		
         if (!joinType.equals("")){
             if(joinType.equals(",")){
-                ans += " INNER JOIN";
+                ans += ",";
             } else{
                 ans += " " + joinType; 
             }

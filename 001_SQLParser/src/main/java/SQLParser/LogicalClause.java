@@ -37,11 +37,12 @@ public class LogicalClause implements Serializable{
 	   int falseIndex = 0;
 	   
 	   // The next section is needed to handle the fact that " BETWEEN x AND y" breaks the "AND" tokenizing method.
-	   if(clause.toUpperCase().contains("BETWEEN")) {
-		   // With BETWEEN present, the search for the first AND or OR starts after the first " AND
-		   // ", since that AND belongs to "BETWEEN x AND y" and not to the chain. For "a BETWEEN 1
-		   // AND 5 OR b=2" the split is then at OR.
-		   falseIndex =  clause.toUpperCase().indexOf(" AND ");
+	   int betweenIndex = clause.toUpperCase().indexOf(" BETWEEN ");
+	   if(betweenIndex != -1 && !clause.toUpperCase().substring(0, betweenIndex).matches(".*\\s(AND|OR)\\s.*")) {
+		   // When the first condition is a BETWEEN, the search for the first AND or OR starts after
+		   // the " AND " that follows it, since that AND belongs to "BETWEEN x AND y" and not to
+		   // the chain. For "a BETWEEN 1 AND 5 OR b=2" the split is then at OR.
+		   falseIndex =  clause.toUpperCase().indexOf(" AND ", betweenIndex);
 	   }
 	   
 	   int andIndex = clause.toUpperCase().indexOf(" AND ", falseIndex+1);

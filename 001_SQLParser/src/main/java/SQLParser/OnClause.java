@@ -48,9 +48,7 @@ public class OnClause extends ArrayList implements Serializable {
             }
             else
             {
-                // Tokens are joined with no space, so "a = b" becomes "a=b" before it reaches
-                // ConditionToken.
-                condition = condition + token; // builds up the full condition as a string
+                condition = condition + " " + token; // builds up the full condition as a string
             }
         }
         // The last condition is always added, so an empty input still yields one ConditionToken

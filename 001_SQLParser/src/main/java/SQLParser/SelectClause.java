@@ -377,7 +377,8 @@ public class SelectClause extends ArrayList<SelectToken> implements Serializable
 	 */
 	public String toString() {
 		String returnString = "SELECT ";
-		if (DISTINCT) {
+		// A DISTINCT(...) field already writes the keyword.
+		if (DISTINCT && !containsDistinctFunction()) {
 			// Yields a double space, "SELECT  DISTINCT ", which SQL tolerates.
 			returnString += " DISTINCT ";
 		}

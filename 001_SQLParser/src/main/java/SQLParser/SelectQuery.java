@@ -213,27 +213,23 @@ public boolean validSelectAndGroupByClauses(SelectClause selectClause, GroupByCl
     //that the Strings in the GroupByClause must match non-aggregates in the SelectClause
     //here's where we will test that they do
     boolean valid = true;
-    int groupByCounter = 0; //represents where we are in the group by clause
     if (!groupByClause.isEmpty()){
         for (int i = 0; i < selectClause.size(); i++) {
             //get the SelectToken at i
             FieldToken selectFieldToken = selectClause.get(i).getFieldToken();
             if (!selectFieldToken.isAFunction()) { //not an aggregate
-                if(groupByCounter < groupByClause.size()){
-                    // The counter moves only on non-aggregate select fields, so aggregates are
-                    // skipped when lining the two lists up.
-                    FieldToken groupByFieldToken = groupByClause.get(groupByCounter++);
-                    //check if this equals the GroupByClause at groupByCounter                    
-                    if (!(groupByFieldToken.getFieldName().equalsIgnoreCase(selectFieldToken.getFieldName()) ||
-                            groupByFieldToken.getFieldName().equalsIgnoreCase(selectFieldToken.getAlias())) ){
-                        valid = false;
-                        return valid;
+                // The field must be one of the GROUP BY fields, in any order.
+                boolean grouped = false;
+                for (FieldToken groupByFieldToken : groupByClause) {
+                    if (groupByFieldToken.getFieldName().equalsIgnoreCase(selectFieldToken.getFieldName()) ||
+                            groupByFieldToken.getFieldName().equalsIgnoreCase(selectFieldToken.getAlias())) {
+                        grouped = true;
                     }
-                }else{
+                }
+                if (!grouped) {
                     valid = false;
                     return valid;
                 }
-
             }
         }
     }

@@ -118,12 +118,12 @@ public class SelectToken implements Serializable{
 
         int closeIndex = selectToken.indexOf(")");
 
-        //search for an alias
-        int asIndex = selectToken.toUpperCase().indexOf(" AS ", closeIndex);
-        if (asIndex != -1) {
-            // asIndex+3 lands on the space after AS, and trim removes it.
-            this.alias = selectToken.substring(asIndex + 3).trim();
+        //search for an alias, written with or without AS after the call
+        String alias = selectToken.substring(selectToken.lastIndexOf(")") + 1).trim();
+        if (alias.toUpperCase().startsWith("AS ")) {
+            alias = alias.substring(3).trim();
         }
+        this.alias = alias;
 
         //parse all the parameters.  Can be fields or strings but not functions
         openIndex++;

@@ -30,13 +30,11 @@ public class WhereClause implements Serializable{
 		else{
 			beginIndex = beginIndex + 6;
 		}
-		int whereNotIndex = query.toUpperCase().indexOf(" WHERE NOT ");
 		int endIndex;
-		if(whereNotIndex != -1){
+		// Only a NOT that opens the clause is taken, and the word alone is dropped.
+		if(query.toUpperCase().startsWith(" NOT ", beginIndex)){
 			HAS_NOT = true;
-			// The whole query is uppercased here, so literal values in the clause lose their case
-			// when NOT is present.
-			query = query.toUpperCase().replaceFirst(" WHERE NOT "," WHERE ");
+			query = query.substring(0, beginIndex) + query.substring(beginIndex + 4);
 		}
 		// The clause ends at the first of GROUP BY, ORDER BY or LIMIT, in that priority, else at
 		// the end of the query.
