@@ -24,7 +24,7 @@ public class DBDriverTypes {
     public final static short CSV_SERVER = 12 ;
     
     public static ObservableList<String> getDriverList(){
-        return FXCollections.observableArrayList("Oracle Server", "Microsoft SQL Server 2005", "Microsoft SQL Server 2017", "Postgres Server", "MYSQL Server", "Firebird Server", "Mongo DB Server", "H2 DB Server", "Hypersonic SQL Server", "Apache Derby Server", "SQLite Server", "CSV Files");
+        return FXCollections.observableArrayList("Oracle Server", "Microsoft SQL Server 2005", "Microsoft SQL Server 2017", "Postgres Server", "MYSQL Server", "Firebird Server", "Mongo DB Server", "H2 DB Server", "Hypersonic SQL Server", "Apache Derby Server", "SQLite Server", "Cassandra Server", "CSV Files");
     }
     
     public static boolean isInMemory(short dbDriverType){

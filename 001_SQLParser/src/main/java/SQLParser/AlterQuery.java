@@ -13,7 +13,8 @@ public class AlterQuery implements Serializable
 	private String columnName; //if add/drop/alter a column
 	private String newColumnName;	//if here than alter table t1 rename column c1 to c2
 	private String dataType;
-	private int typeSize;
+	private String typeSize; // such as "20" or "10,2"
+	private String columnOptions; // what follows the size, such as NOT NULL
 	
 	public AlterQuery(String query) throws Exception
 	{
@@ -22,7 +23,8 @@ public class AlterQuery implements Serializable
 		columnName="";
 		newColumnName="";
 		dataType="";
-		typeSize=0;
+		typeSize="";
+		columnOptions="";
 		
 		//get rid of the ";"
 		int semiC=query.indexOf(";");
@@ -79,13 +81,9 @@ public class AlterQuery implements Serializable
 					else
 					{	
 						dataType=query.substring(dataIndex+1,openIndex).trim();
-						//determine the type-size
-						String size=query.substring(openIndex+1,closeIndex).trim();
-						// A non-numeric size throws NumberFormatException, and a missing ")"
-						// throws on substring.
-						int sizeof=Integer.parseInt(size);
-						
-						typeSize=sizeof;
+						//determine the type-size; a missing ")" throws on substring.
+						typeSize=query.substring(openIndex+1,closeIndex).trim();
+						columnOptions=query.substring(closeIndex+1).trim();
 					}
 				}	
 			}
@@ -104,7 +102,7 @@ public class AlterQuery implements Serializable
 	public String getDataType()
 	{	return dataType;
 	}
-	public int getTypeSize()
+	public String getTypeSize()
 	{	return typeSize;
 	}
 	public String toString()
@@ -116,10 +114,13 @@ public class AlterQuery implements Serializable
 			}
 			else if(!dataType.equals(""))
 			{	ans=ans+" "+dataType;
-				// A size of 0 is treated as no size given.
-				if(typeSize!=0) //if a size was specified
+				if(!typeSize.equals("")) //if a size was specified
 				{
 					ans=ans+" ("+typeSize+")"; 
+				}
+				if(!columnOptions.equals(""))
+				{
+					ans=ans+" "+columnOptions;
 				}
 			}
 		}
@@ -154,9 +155,13 @@ public class AlterQuery implements Serializable
 					ans=ans+" "+commandType+" "+columnName;
 					if(!dataType.equals(""))
 					{	ans=ans+" "+dataType;
-						if(typeSize!=0) //if a size was specified
+						if(!typeSize.equals("")) //if a size was specified
 						{
 							ans=ans+" ("+typeSize+")"; 
+						}
+						if(!columnOptions.equals(""))
+						{
+							ans=ans+" "+columnOptions;
 						}
 					}
 				}

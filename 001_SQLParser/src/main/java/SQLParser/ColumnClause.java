@@ -40,10 +40,10 @@ public class ColumnClause implements Serializable {
     	// throw.
     	fieldName=column.substring(0 , nameIndex);
     	int openIndex=column.indexOf("(" , nameIndex);
-    	// Treats a "(" within 13 characters of the name as the type's size; "NAME VARCHAR(20)"
-    	// gives type "VARCHAR" and size "20".
-    	if(openIndex-nameIndex>=0 && openIndex-nameIndex<14){
-    		int closeIndex=column.indexOf(")");
+    	// Treats a "(" within 13 characters of the name, with only the type word before it, as the
+    	// type's size; "NAME VARCHAR(20)" gives type "VARCHAR" and size "20".
+    	if(openIndex-nameIndex>=0 && openIndex-nameIndex<14 && column.substring(nameIndex, openIndex).trim().indexOf(" ")==-1){
+    		int closeIndex=column.indexOf(")", openIndex);
             fieldType=column.substring(nameIndex+1 , openIndex);
             fieldSize=column.substring(openIndex+1 , closeIndex).trim();
     	} else{
@@ -53,6 +53,8 @@ public class ColumnClause implements Serializable {
             else
                 fieldType=column.substring(nameIndex+1);
     	}
+    	// The keywords are looked for after the name only.
+    	column=column.substring(nameIndex);
     	// PRIMARY implies NOT NULL and UNIQUE, so all three flags are set.
     	if(column.indexOf("PRIMARY")!=-1){
     		isPrimary=true;

@@ -17,6 +17,8 @@ public class CreateQuery implements Serializable {
 		int semiC = query.indexOf(";");
 		if (semiC != -1)
 			query = query.substring(0, semiC);
+		// Views and procedures keep the original text, so that their literals keep their case.
+		String original = query;
 		query = query.toUpperCase();
 		int createIndex = query.indexOf("CREATE");
 
@@ -48,11 +50,11 @@ public class CreateQuery implements Serializable {
 		}
 		else if (type.equalsIgnoreCase("procedure")) {
 			
-			createQuery = new CreateProcedureQuery(query);
+			createQuery = new CreateProcedureQuery(original);
 		}
 		else if (type.equalsIgnoreCase("view")) {
 			
-			createQuery= new CreateViewQuery(query);
+			createQuery= new CreateViewQuery(original);
 		}
 		else {
 

@@ -55,7 +55,7 @@ public class CreateTableQuery implements Serializable {
     		// there every remaining entry is read as a constraint.
     		if (field.toUpperCase().indexOf("CONSTRAINT") == 0)
     			break;
-    		else if (field.toUpperCase().indexOf("UNIQUE") == 0)
+    		else if (field.toUpperCase().matches("UNIQUE\\b.*"))
     			break;
     		else if (field.toUpperCase().indexOf("NOT NULL") == 0)
     			break;
@@ -63,7 +63,7 @@ public class CreateTableQuery implements Serializable {
     			break;
     		else if (field.toUpperCase().indexOf("FOREIGN KEY") == 0)
     			break;
-    		else if (field.toUpperCase().indexOf("CHECK") == 0)
+    		else if (field.toUpperCase().matches("CHECK\\b.*"))
     			break;
     		ColumnClause temp = new ColumnClause(field);
     		this.cts.add(temp);

@@ -10,6 +10,7 @@ public class DropQuery implements Serializable {
 	private String type = "";
 	private String name = "";
 	private String tableName = "";
+	private String ifExists = "";
 	
 	public DropQuery(String query) throws Exception {
 		// Remove everything after the first semicolon (ignore)
@@ -28,11 +29,17 @@ public class DropQuery implements Serializable {
 		String[] arr = query.split(" ");
 		
 		this.type = arr[1];
-		this.name = arr[2];
+		// "IF EXISTS" before the name moves the name two words on.
+		int nameIndex = 2;
+		if (arr.length > 4 && arr[2].equalsIgnoreCase("IF") && arr[3].equalsIgnoreCase("EXISTS")) {
+			ifExists = "IF EXISTS ";
+			nameIndex = 4;
+		}
+		this.name = arr[nameIndex];
 		
 		int onIndex = query.toUpperCase().indexOf(" ON ");
 		if (onIndex != -1)
-			tableName = arr[4];
+			tableName = arr[nameIndex + 2];
 	}
 	
 	public String getType() { return type; }
@@ -41,7 +48,7 @@ public class DropQuery implements Serializable {
 	public String getTableName() { return tableName; }
 	
 	public String toString() {
-		String ans = "DROP " + this.type + " " + this.name;
+		String ans = "DROP " + this.type + " " + this.ifExists + this.name;
 		if(!tableName.equalsIgnoreCase(""))
 			ans = ans + " ON " + tableName; 
 		return ans;

@@ -20,8 +20,8 @@ public class ForeignKey implements Serializable {
 		int referenceIndex = query.indexOf("REFERENCE");
 		if (referenceIndex == -1)
 			throw new Exception("Foreign key definition missing keyword 'REFERENCE'");
-		// FOREIGN KEY is 12 characters long including the trailing space
-		String column = query.substring(12, referenceIndex).trim();
+		// The column list follows FOREIGN KEY, with or without a space before its parenthesis
+		String column = query.substring("FOREIGN KEY".length(), referenceIndex).trim();
 		// Removes the first and last characters, the parentheses around the column, so "(ID)"
 		// becomes "ID".
 		this.FieldName = column.substring(1,column.length()-1);

@@ -60,8 +60,10 @@ public class InsertIntoQuery implements Serializable
     {
         intoClause = new InsertIntoClause(insertQuery);
 
+        // It takes rows from a SELECT only when SELECT comes before any VALUES.
         int selectIndex = insertQuery.toUpperCase().indexOf(" SELECT ");
-        if(selectIndex != -1)
+        int valuesIndex = insertQuery.toUpperCase().indexOf(" VALUES ");
+        if(selectIndex != -1 && (valuesIndex == -1 || selectIndex < valuesIndex))
         {
             selectQuery = new SelectQuery(insertQuery.substring(selectIndex));
             SELECT_FLAG = true;

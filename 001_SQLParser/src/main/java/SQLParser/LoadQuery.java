@@ -30,11 +30,11 @@ public class LoadQuery implements Serializable {
 		}
 		this.tableName = query.substring(startIndex, endIndex).trim();
 
-		// The delimiter is read only when " TERMINATED BY " was found. It runs from the quote
-		// after that phrase up to the next comma, so a missing comma makes the substring throw.
+		// The delimiter is read only when " TERMINATED BY " was found. It runs between the quotes
+		// after that phrase, so a missing closing quote makes the substring throw.
 		if (endIndex != query.length()) {
 			startIndex = query.indexOf("'", endIndex) + 1;
-			endIndex = query.indexOf(",", startIndex);
+			endIndex = query.indexOf("'", startIndex);
 			this.delimiter = query.substring(startIndex, endIndex);		
 		}
 	}

@@ -62,11 +62,23 @@ public class RecordComparator implements Comparator<Record> {
 					break;
 				}
 			}
+			// A field not named in the select list, as with SELECT *, is found among the result's
+			// columns; one that is not in the result cannot order the records.
+			try{
+				for (int col = 1; fieldPosition == -1 && col <= metadata.getColumnCount(); col++) {
+					if (metadata.getColumnName(col).equalsIgnoreCase(obFieldName))
+						fieldPosition = col - 1;
+				}
+			}
+			catch(SQLException e){
+				System.err.println(e.getMessage());
+			}
+			if (fieldPosition == -1)
+				continue;
 			
 			int sqlFieldType = 12; // VARCHAR, used if the metadata lookup fails
 			try{
-				// Metadata columns count from 1. A field not in the select list leaves
-				// fieldPosition at -1, and r1.get(-1) then throws.
+				// Metadata columns count from 1.
 				sqlFieldType = metadata.getColumnType(fieldPosition+1); // because positions start at one...
 			}
 			catch(SQLException e){
@@ -114,9 +126,11 @@ public class RecordComparator implements Comparator<Record> {
 		Object a = null;
 		Object b = null;
 		
-		if(o1 == null){
-			// A null on either side is decided before the type switch. Two nulls compare as -1, so
-			// the order is not symmetric.
+		if(o1 == null && o2 == null){
+			// A null on either side is decided before the type switch; two nulls are equal.
+			return 0;
+		}
+		else if(o1 == null){
 			return -1;	// null values sort first
 		}
 		else if(o2 == null){
@@ -246,8 +260,9 @@ public class RecordComparator implements Comparator<Record> {
 				break;
 				
 			case Types.SMALLINT:
-				a = (short)o1;
-				b = (short)o2;
+				// JDBC gives a SMALLINT as an Integer.
+				a = ((Number)o1).shortValue();
+				b = ((Number)o2).shortValue();
 				result = ((Short)a).compareTo((Short)b);
 				break;
 				

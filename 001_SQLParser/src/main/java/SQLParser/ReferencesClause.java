@@ -5,11 +5,11 @@ import java.io.Serializable;
 public class ReferencesClause implements Serializable {
 	private String parentTableName;
 	private String parentColumnName;
+	private String actions = "";
 	
 	/**
-	 * Upper-cases the whole clause, so parsed names come back upper-case. Expects "REFERENCES T
-	 * (C)" with the column list closed by the last character; "REFERENCES T(C) ON DELETE ..."
-	 * would cut the wrong span.
+	 * Upper-cases the whole clause, so parsed names come back upper-case. Takes "REFERENCES T
+	 * (C)", and keeps whatever follows the column list, such as "ON DELETE CASCADE".
 	 */
 	public ReferencesClause(String query) {
 		query = query.toUpperCase().trim();
@@ -18,8 +18,9 @@ public class ReferencesClause implements Serializable {
 		int nameIndex = query.indexOf("REFERENCES ") + "REFERENCES".length();
 		int openIndex = query.indexOf("(");
 		parentTableName = query.substring(nameIndex, openIndex).trim();
-		// Drops only the final character, assumed to be the closing parenthesis.
-		parentColumnName = query.substring(openIndex+1, query.length() - 1).trim();
+		int closeIndex = query.indexOf(")", openIndex);
+		parentColumnName = query.substring(openIndex+1, closeIndex).trim();
+		actions = query.substring(closeIndex+1).trim();
 	}
 	
 	public ReferencesClause(String tableName, String columnName) {
@@ -36,6 +37,6 @@ public class ReferencesClause implements Serializable {
 	}
 	
 	public String toString() {
-		return "REFERENCES " + parentTableName + " (" + parentColumnName + ")";
+		return ("REFERENCES " + parentTableName + " (" + parentColumnName + ") " + actions).trim();
 	}
 }

@@ -279,8 +279,8 @@ public class SQLQuery implements Serializable {
 	}
 
 	/**
-	 * Only some query kinds get driver-specific text; INSERT, DELETE, UPDATE and UNION ignore the
-	 * driver.
+	 * Only some query kinds get driver-specific text; DELETE, UNION, LOAD, COMMIT and ROLLBACK
+	 * ignore the driver.
 	 */
 	public String toString(int driver) throws Exception {
 		String returnString = "";
@@ -303,7 +303,7 @@ public class SQLQuery implements Serializable {
 			break;
 		case SQLQueryTypes.INSERT:
 			InsertIntoQuery iq = (InsertIntoQuery) SQLQueryObject;
-			returnString = iq.toString();
+			returnString = iq.toString(driver);
 			break;
 		case SQLQueryTypes.DELETE:
 			DeleteQuery delq = (DeleteQuery) SQLQueryObject;
@@ -311,7 +311,7 @@ public class SQLQuery implements Serializable {
 			break;
 		case SQLQueryTypes.UPDATE:
 			UpdateQuery uq = (UpdateQuery) SQLQueryObject;
-			returnString = uq.toString();
+			returnString = uq.toString(driver);
 			break;
 		case SQLQueryTypes.SELECT:
 			SelectQuery sq = (SelectQuery) SQLQueryObject;
@@ -325,6 +325,7 @@ public class SQLQuery implements Serializable {
 			DatabaseMetadataQuery dmq = (DatabaseMetadataQuery) SQLQueryObject;
 			returnString = dmq.toString();
 			break;
+		case SQLQueryTypes.LOADQUERYTYPE:
 		case SQLQueryTypes.COMMIT:
 		case SQLQueryTypes.ROLLACK:
 			returnString = SQLQueryObject.toString();

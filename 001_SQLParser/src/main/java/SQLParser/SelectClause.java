@@ -404,13 +404,14 @@ public class SelectClause extends ArrayList<SelectToken> implements Serializable
 		SelectToken st;
 		switch (driver) {
 		case 1:
+		case 2:
 			for (int i = 0; i < super.size(); i++) {
 				st = (SelectToken) super.get(i);
 				returnString += comma + st.toString();
 				comma = ",";
 			}
 			break;
-		// Drivers 1 and 5 emit the bare field list, without the SELECT keyword.
+		// Drivers 1, 2 and 5 emit the bare field list, without the SELECT keyword.
 		case 5:
 			for (int i = 0; i < super.size(); i++) {
 				st = (SelectToken) super.get(i);

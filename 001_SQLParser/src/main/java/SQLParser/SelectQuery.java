@@ -307,15 +307,14 @@ public boolean validSelectAndGroupByClauses(SelectClause selectClause, GroupByCl
 		if (this.s != null) {
 			returnString = "SELECT ";
 			
-			//if containsDistinct is set adjust query
-			if (s.containsDistinct()) {
-				returnString += "DISTINCT ";	
+			//here we insert the limit as FIRST n, which comes before DISTINCT
+			if(this.l.getLimit() != Integer.MAX_VALUE){
+				returnString += " FIRST " + l.getLimit() + " ";
 			}
 			
-			//here we insert the limit as FIRST n
-			if(this.l.getLimit() != Integer.MAX_VALUE){
-				// DISTINCT is written before FIRST, giving "SELECT DISTINCT FIRST 10 ...".
-				returnString += " FIRST " + l.getLimit() + " ";
+			//if containsDistinct is set adjust query; a DISTINCT(...) field writes it itself
+			if (s.containsDistinct() && !s.containsDistinctFunction()) {
+				returnString += "DISTINCT ";	
 			}
 			
 			returnString += this.s.toString(driver);
@@ -348,14 +347,14 @@ public boolean validSelectAndGroupByClauses(SelectClause selectClause, GroupByCl
 		}
         
         	return returnString.trim();
-        }else if(driver == 1){
+        }else if(driver == 1 || driver == 2){
             String returnString = "";
 
 		if (this.s != null) {
 			returnString = "SELECT ";
 			
-			//if containsDistinct is set adjust query
-			if (s.containsDistinct()) {
+			//if containsDistinct is set adjust query; a DISTINCT(...) field writes it itself
+			if (s.containsDistinct() && !s.containsDistinctFunction()) {
 				returnString += "DISTINCT ";	
 			}
 			
@@ -395,7 +394,7 @@ public boolean validSelectAndGroupByClauses(SelectClause selectClause, GroupByCl
         
         	return returnString.trim();
         }
-        else if (driver == 0) {
+        else if (driver == 0 || driver == 9) {
         	String returnString = "";
 	
         	if (s.size() != 0){
