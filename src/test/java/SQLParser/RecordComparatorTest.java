@@ -38,6 +38,17 @@ class RecordComparatorTest {
     }
 
     @Test
+    void nullsSmallintsAndUnselectedKeys() throws Exception {
+        RowSetMetaDataImpl m = metaData(new String[] { "DEPT", "NAME", "LEVEL" }, Types.VARCHAR, Types.VARCHAR, Types.SMALLINT);
+        List<Record> rows = new ArrayList<>(List.of(record(null, "Cy", 1), record("a", "Al", 2), record(null, "Bo", 3)));
+        rows.sort(new RecordComparator(new SelectQuery("SELECT dept, name FROM emp ORDER BY dept, name"), m));
+        assertEquals(List.of(record(null, "Bo", 3), record(null, "Cy", 1), record("a", "Al", 2)), rows);
+
+        rows.sort(new RecordComparator(new SelectQuery("SELECT * FROM emp ORDER BY level DESC"), m));
+        assertEquals(List.of(record(null, "Bo", 3), record("a", "Al", 2), record(null, "Cy", 1)), rows);
+    }
+
+    @Test
     void equalityOverSelectColumns() throws Exception {
         SelectClause sc = new SelectQuery("SELECT id, name FROM emp").getSelectClause();
         assertTrue(record(1, null).isEqual(record(1, null), sc));
