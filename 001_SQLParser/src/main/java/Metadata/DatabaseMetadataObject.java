@@ -40,7 +40,7 @@ public class DatabaseMetadataObject implements Serializable {
     public Records getTablesRecords(String catalog, String schemaPattern, String tableNamePattern, String[] types) {
         Records result = new Records();
         for (Record table : tables) {
-            if (matches(table, catalog, schemaPattern, tableNamePattern, null)
+            if (matches(table, catalog, schemaPattern, tableNamePattern)
                     && (types == null || Arrays.asList(types).contains(table.get(3))))
                 result.add(table);
         }
@@ -62,8 +62,8 @@ public class DatabaseMetadataObject implements Serializable {
     }
 
     /**
-     * The first four columns of both row kinds are catalog, schema, table and column or type; the
-     * catalog is compared whole, the others as LIKE patterns.
+     * Both row kinds start with catalog, schema, table and, for columns, the column name; the
+     * catalog is compared whole, the patterns in that order as LIKE patterns.
      */
     private static boolean matches(Record row, String catalog, String... patterns) {
         if (catalog != null && !catalog.equals(row.get(0)))
