@@ -69,7 +69,7 @@ class NodeStatement extends StandIn {
         } catch (Exception e) {
             query = null;
         }
-        if (query != null && query.getOrderByClause() != null && !query.getOrderByClause().isEmpty())
+        if (query != null && !query.getOrderByClause().isEmpty())
             records.sort(new RecordComparator(query, records.getMetaData()));
         return new NodeResultSet(records).as(ResultSet.class);
     }

@@ -69,8 +69,10 @@ public class DatabaseMetadataObject implements Serializable {
         if (catalog != null && !catalog.equals(row.get(0)))
             return false;
         for (int i = 0; i < patterns.length; i++) {
+            if (patterns[i] == null)
+                continue;
             String regex = ("\\Q" + patterns[i] + "\\E").replace("%", "\\E.*\\Q").replace("_", "\\E.\\Q");
-            if (patterns[i] != null && !String.valueOf(row.get(i + 1)).matches(regex))
+            if (!String.valueOf(row.get(i + 1)).matches(regex))
                 return false;
         }
         return true;
