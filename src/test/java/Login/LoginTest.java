@@ -11,7 +11,7 @@ class LoginTest {
     @Test
     void loginInfoRoundTrip() {
         LoginInfo li = new LoginInfo("localhost", 9000, "ann", "pw");
-        assertEquals("LoginInfo: h=localhost port=9000 u=ann p=pw v=false", li.toString());
+        assertEquals("LoginInfo: h=localhost port=9000 u=ann p=**** v=false", li.toString());
         assertTrue(li.equals(new LoginInfo("localhost".getBytes(), "9000".getBytes(), "ann".getBytes(), "pw".getBytes())));
     }
 

@@ -128,7 +128,7 @@ public class LoginInfo implements Serializable{
             String s = "LoginInfo: h=" + this.getHostString() + 
 			" port=" + this.getPortInt() +
 			" u=" + this.getUsernameString() +
-			" p=" + this.getPasswordString()  +
+			" p=****" +
 			" v=" + this.userAuthenticated();
 	
             return s;
