@@ -1,6 +1,8 @@
 package SQLParser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -36,6 +38,10 @@ class SQLQuerySlipsTest {
                 "SELECT name FROM emp e RIGHT JOIN dept d ON e.id = d.id");
         assertWritten("SELECT e.name FROM emp AS e, dept AS d WHERE e.id = d.id", "SELECT e.name FROM emp e, dept d WHERE e.id = d.id");
         assertWritten("SELECT a.x FROM a INNER JOIN b ON b.city = 'New York'", "SELECT a.x FROM a JOIN b ON b.city = 'New York'");
+        assertWritten("SELECT d FROM (SELECT d FROM emp GROUP BY d) AS x", "SELECT d FROM (SELECT d FROM emp GROUP BY d) x");
+        assertWritten("SELECT d FROM (SELECT d FROM emp ORDER BY d ASC LIMIT 3) AS x WHERE d > 1",
+                "SELECT d FROM (SELECT d FROM emp ORDER BY d LIMIT 3) AS x WHERE d > 1");
+        assertWritten("SELECT x FROM (SELECT x FROM a) AS s, b WHERE s.x = b.x", "SELECT x FROM (SELECT x FROM a) AS s, b WHERE s.x = b.x");
     }
 
     @Test
@@ -48,6 +54,13 @@ class SQLQuerySlipsTest {
         assertWritten("SELECT CASE WHEN a > 1 THEN 1 ELSE 0 END,dept FROM emp GROUP BY dept HAVING COUNT(*) > 1",
                 "SELECT CASE WHEN a > 1 THEN 1 ELSE 0 END, dept FROM emp GROUP BY dept HAVING COUNT(*) > 1");
         assertWritten("SELECT dept,job,COUNT(*) FROM emp GROUP BY job,dept", "SELECT dept, job, COUNT(*) FROM emp GROUP BY job, dept");
+        assertEquals("SELECT a", new SelectClause("INSERT INTO t2 SELECT a FROM t1").toString());
+
+        SelectQuery sq = new SelectQuery("SELECT COUNT(*) n, 'a-b' FROM emp WHERE id = 1");
+        assertEquals(SelectTokenTypes.FUNCTION, sq.getSelectClause().get(0).getType());
+        assertEquals("n", sq.getSelectClause().get(0).getAlias());
+        assertEquals(SelectTokenTypes.STRING, sq.getSelectClause().get(1).getType());
+        assertTrue(sq.WHERE_FLAG);
     }
 
     @Test
@@ -66,6 +79,8 @@ class SQLQuerySlipsTest {
                 "CREATE TABLE p4 (id INT, did INT, FOREIGN KEY(did) REFERENCES dept(id))");
         assertWritten("CREATE TABLE P5 ( DID INT, FOREIGN KEY (DID) REFERENCES DEPT (ID) ON DELETE CASCADE )",
                 "CREATE TABLE p5 (did INT, FOREIGN KEY (did) REFERENCES dept (id) ON DELETE CASCADE)");
+        assertWritten("CREATE TABLE P6 ( A INT, B INT )", "CREATE TABLE p6 (a INT, b INT) ;");
+        assertWritten("CREATE PROCEDURE goods AS SELECT name FROM goods GO;", "CREATE PROCEDURE goods AS SELECT name FROM goods GO");
     }
 
     @Test
@@ -79,9 +94,17 @@ class SQLQuerySlipsTest {
     }
 
     @Test
+    void comparisons() throws Exception {
+        assertFalse(new UnionQuery("SELECT a FROM t").equals(new UnionQuery("SELECT a FROM t UNION SELECT b FROM u")));
+        assertFalse(new SelectQuery("SELECT a FROM t").equals(new SelectQuery("SELECT a FROM (SELECT a FROM u) AS x")));
+    }
+
+    @Test
     void perDatabaseText() throws Exception {
         assertEquals("db.emp.insertOne( { id: 1, name: 'Ann' } )", new SQLQuery("INSERT INTO emp (id, name) VALUES (1, 'Ann')").toString(6));
         assertEquals("db.emp.updateMany( { id: 1 }, { $set: { name: 'Bob' } } )", new SQLQuery("UPDATE emp SET name = 'Bob' WHERE id = 1").toString(6));
+        assertEquals("", new SQLQuery("INSERT INTO emp VALUES (1, 'Ann')").toString(6));
+        assertEquals("ALTER TABLE EMP ALTER COLUMN NAME TYPE VARCHAR (50)", new SQLQuery("ALTER TABLE emp ALTER COLUMN name VARCHAR(50)").toString(5));
         SQLQuery limited = new SQLQuery("SELECT DISTINCT name FROM emp LIMIT 5");
         assertEquals("SELECT DISTINCT TOP 5 name FROM emp", limited.toString(2));
         assertEquals("SELECT DISTINCT name FROM emp FETCH FIRST 5 ROWS ONLY", limited.toString(9));

@@ -149,6 +149,10 @@ public class AlterQuery implements Serializable
 				{
 					ans=ans+" ALTER COLUMN "+columnName;
 					ans+=" TYPE "+dataType;
+					if(!typeSize.equals("")) //if a size was specified
+					{
+						ans=ans+" ("+typeSize+")"; 
+					}
 				}
 				else
 				{

@@ -2,6 +2,8 @@ package SQLParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Parses "CREATE PROCEDURE name AS body GO" and keeps the body as a parsed query.
@@ -15,7 +17,9 @@ public class CreateProcedureQuery implements Serializable {
 	public CreateProcedureQuery(String query) throws Exception{
 		
 		int asIndex=query.toUpperCase().indexOf(" AS ");
-		int goIndex=query.toUpperCase().indexOf(" GO");
+		// GO counts only as a whole word after AS, not as the start of a name such as GOODS.
+		Matcher go=Pattern.compile("\\sGO\\b").matcher(query.toUpperCase());
+		int goIndex=go.find(asIndex+1) ? go.start() : -1;
 		if (asIndex==-1)
 			throw new Exception("Create procedure query missing keyword AS");
 		if (goIndex==-1)
@@ -23,8 +27,7 @@ public class CreateProcedureQuery implements Serializable {
 		// Skips the 17 characters of "CREATE PROCEDURE " to reach the name, which ends at " AS ".
 		name=query.substring(17, asIndex);
 
-		// The body lies between " AS " and the first " GO", so a body containing " GO" is cut
-		// there.
+		// The body lies between " AS " and the first word GO after it.
 		this.query=new SQLQuery(query.substring(asIndex+3, goIndex).trim());
 	}
 

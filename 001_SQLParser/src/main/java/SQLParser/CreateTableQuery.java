@@ -23,6 +23,7 @@ public class CreateTableQuery implements Serializable {
 		if(semiC != -1){
 			query = query.substring(0, semiC);
 		}
+		query = query.stripTrailing();
 		
 		// The table name runs from just after "CREATE TABLE" up to the first '(' in the query, so
 		// a name containing '(' is cut short.

@@ -57,8 +57,9 @@ public class FromClause implements Serializable
         }
         int openIndex = query.indexOf("(");
         int closeIndex = -1;
-        //checks for parentheses before WHERE clause
-        if(openIndex != -1 && openIndex < whereIndex)
+        //checks for parentheses before WHERE clause, or with no WHERE, before GROUP BY, ORDER BY or LIMIT
+        int firstKeywordIndex = whereIndex != -1 ? whereIndex : groupByIndex != -1 ? groupByIndex : orderByIndex != -1 ? orderByIndex : limitIndex != -1 ? limitIndex : query.length();
+        if(openIndex != -1 && openIndex < firstKeywordIndex)
         {
             //finds the closing parenthesis matching the first opening one
             int innerOpenIndex = query.indexOf("(", openIndex+1);
@@ -207,7 +208,7 @@ public class FromClause implements Serializable
 
     /**
      * Compares tables in order. Entries that are not TableTokens fall into the catch and are
-     * compared as SubQueries by their select queries.
+     * compared as SubQueries by their select queries; a table against a subquery is unequal.
      */
     public boolean equals(FromClause fc)
     {
@@ -231,6 +232,12 @@ public class FromClause implements Serializable
                }
                catch(Exception e) 
                {
+                   // A table and a subquery at the same position differ.
+                   if(!(thisTableList.get(i) instanceof SubQuery) || !(fcTableList.get(i) instanceof SubQuery))
+                   {
+                       equals = false;
+                       continue;
+                   }
                    SubQuery this_tt = (SubQuery) thisTableList.get(i);
                    SubQuery fc_tt = (SubQuery) fcTableList.get(i);
                   if(!this_tt.getSelectQuery().equals(fc_tt.getSelectQuery()))

@@ -54,7 +54,7 @@ public class GroupByClause extends ArrayList<FieldToken> implements Serializable
     {
         // The clause ends at HAVING, WHEN, ORDER BY or LIMIT, whichever of them comes first after
         // GROUP BY.
-        int beginIndex = query.toUpperCase().indexOf(" GROUP BY ");
+        int beginIndex = SQLQuery.indexOfOutside(query, " GROUP BY ", 0);
         if(beginIndex != -1)
         {
             int havingClauseIndex = query.toUpperCase().indexOf(" HAVING ", beginIndex);

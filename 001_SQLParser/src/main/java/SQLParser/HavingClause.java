@@ -20,7 +20,7 @@ public class HavingClause extends WhereClause implements Serializable
 
     public void setHavingClause(String query) throws Exception
     {
-        int havingClauseIndex = query.toUpperCase().indexOf(" HAVING ");
+        int havingClauseIndex = SQLQuery.indexOfOutside(query, " HAVING ", 0);
         if(havingClauseIndex != -1)
         {
             int endIndex = query.length();

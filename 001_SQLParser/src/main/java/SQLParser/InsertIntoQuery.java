@@ -89,10 +89,13 @@ public class InsertIntoQuery implements Serializable
     }
     /**
      * Driver 6 writes an insertOne call that pairs column i with value i. It needs as many values
-     * as columns and at least one column, or the substring cuts the text wrongly.
+     * as columns; without a column list, or from a SELECT, it gives an empty string.
      */
     public String toString(int driver){
         if(driver == 6){
+            // Values without column names, or rows from a SELECT, have no driver 6 equivalent.
+            if(SELECT_FLAG || intoClause.size() == 0)
+                return "";
             String ans = "db." + intoClause.getTableName() + ".insertOne( { ";
             for(int i =0; i < intoClause.size(); i++){
                 ans = ans + intoClause.get(i) + ": ";

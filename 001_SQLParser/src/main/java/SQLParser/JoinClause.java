@@ -46,8 +46,9 @@ public class JoinClause implements Serializable
             }
 
             String alias = "";
-            // Takes an alias only when "AS" begins two characters after ")", as in ") AS x"; the
-            // alias then starts five characters after ")".
+            String nextWord = query.substring(closeIndex+1).trim().split("[\\s,]")[0];
+            // Takes the alias after "AS", which begins two characters after ")", as in ") AS x";
+            // the alias then starts five characters after ")" and ends at a space or comma.
             if(query.toUpperCase().indexOf("AS", closeIndex)==closeIndex+2)
             {
             	int aliasIndex = closeIndex+5;
@@ -55,8 +56,13 @@ public class JoinClause implements Serializable
                 if(spaceIndex == -1){
                 	spaceIndex = query.length();
                 }
-                alias = query.substring(aliasIndex, spaceIndex);
+                alias = query.substring(aliasIndex, spaceIndex).replace(",", "");
 
+            }
+            // An alias written without AS is the first word after ")", unless that is a join keyword.
+            else if(!nextWord.matches("(?i)|LEFT|RIGHT|INNER|OUTER|JOIN"))
+            {
+                alias = nextWord;
             }
 
             left = new SubQuery(query.substring(openIndex+1, closeIndex), alias);
@@ -64,7 +70,8 @@ public class JoinClause implements Serializable
             query = query.substring(closeIndex+1);
             endIndex = findJoin();
         }
-        else if(joinType.equals(","))
+        // A comma, also one after a subquery, is rewritten as INNER JOIN.
+        if(joinType.equals(","))
         {
             query = query.replaceFirst(",", " INNER JOIN ");
             query = query.replaceAll("  "," ");

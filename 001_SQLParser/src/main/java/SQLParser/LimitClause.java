@@ -22,7 +22,7 @@ public class LimitClause implements Serializable
     {
         rowLimit = Integer.MAX_VALUE;
         query = query.toUpperCase().trim();
-        int limitIndex = query.indexOf(" LIMIT ");
+        int limitIndex = SQLQuery.indexOfOutside(query, " LIMIT ", 0);
         if(limitIndex != -1)
         {
             // The number ends at the next space or at the end of the text; a value that is not a

@@ -89,8 +89,8 @@ public class OrderByClause extends ArrayList<OrderByToken> implements Serializab
 	public void setOrderByClause(String query) throws Exception
 	{
 		// get the original input ready to go
-		int beginIndex = query.toUpperCase().indexOf(" ORDER BY ");
-		int endIndex = query.toUpperCase().indexOf(" LIMIT ");
+		int beginIndex = SQLQuery.indexOfOutside(query, " ORDER BY ", 0);
+		int endIndex = SQLQuery.indexOfOutside(query, " LIMIT ", 0);
 		if (endIndex == -1 || beginIndex == -1) // if LIMit is not a part of the whole query, or if
 		{										// it is a part of the query, but not of the order-by clause
 			endIndex = query.length();

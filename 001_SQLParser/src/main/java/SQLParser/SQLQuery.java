@@ -134,6 +134,29 @@ public class SQLQuery implements Serializable {
 	}
 
 	/**
+	 * Finds a keyword, such as " GROUP BY ", at or after from but outside any parentheses or
+	 * quotes, so that the clauses of a subquery are not taken for the outer query's. Returns -1
+	 * when there is none.
+	 */
+	static int indexOfOutside(String query, String keyword, int from) {
+		String upper = query.toUpperCase();
+		int depth = 0;
+		boolean quoted = false;
+		for (int i = 0; i < upper.length(); i++) {
+			char c = upper.charAt(i);
+			if (c == '\'')
+				quoted = !quoted;
+			else if (!quoted && c == '(')
+				depth++;
+			else if (!quoted && c == ')')
+				depth--;
+			else if (!quoted && depth == 0 && i >= from && upper.startsWith(keyword, i))
+				return i;
+		}
+		return -1;
+	}
+
+	/**
 	 * Order matters: leading keywords such as INSERT win before the UNION test, and a query
 	 * containing " UNION " anywhere is classified as a union even when it starts with SELECT.
 	 */

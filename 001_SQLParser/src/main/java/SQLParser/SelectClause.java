@@ -213,9 +213,9 @@ public class SelectClause extends ArrayList<SelectToken> implements Serializable
 		
 		String selectSubstring;
 		
-		// Check for any INTO keywords
-		int intoIndex = query.toUpperCase().indexOf(" INTO ");
-		int fromIndex = query.toUpperCase().indexOf(" FROM ");
+		// Check for any INTO keywords after the field list begins
+		int intoIndex = query.toUpperCase().indexOf(" INTO ", startOfFieldTokens);
+		int fromIndex = query.toUpperCase().indexOf(" FROM ", startOfFieldTokens);
 		// An INTO before FROM ends the field list; the +1 keeps the space before INTO, which trim
 		// removes.
 		if ( (intoIndex < fromIndex) && (intoIndex != -1) ) {

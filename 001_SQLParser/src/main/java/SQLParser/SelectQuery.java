@@ -88,6 +88,9 @@ public class SelectQuery extends SQLQuery implements Serializable{
 		}
 		
 		w = new WhereClause(selectQuery);
+		if (w.getLogicalClause().size() > 0){
+			WHERE_FLAG = true;
+		}
 		
 		g = new GroupByClause(selectQuery);
 		if (g.size() > 0){

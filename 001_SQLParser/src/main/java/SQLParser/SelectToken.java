@@ -51,8 +51,9 @@ public class SelectToken implements Serializable{
 			CaseStatement cs = new CaseStatement(selectToken);
 			setCaseStatement(cs);
 		}
-		else if (selectToken.contains("+") || selectToken.contains("-") || selectToken.contains("*") || selectToken.contains("/")) {
-			//the selectToken is a calculation
+		else if ((selectToken.contains("+") || selectToken.contains("-") || selectToken.contains("*") || selectToken.contains("/"))
+				&& !selectToken.matches("(?i)(\\w+\\(\\s*\\*\\s*\\)|'[^']*')(\\s+(AS\\s+)?\\w+)?")) {
+			//the selectToken is a calculation; a call such as COUNT(*) or a quoted string is not
 			CalculationToken ct = new CalculationToken(selectToken);
 			setCalculationToken(ct);
 		}

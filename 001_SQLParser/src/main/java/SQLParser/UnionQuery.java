@@ -132,12 +132,13 @@ public class UnionQuery implements Serializable{
 				getRight() == null && uq.getRight() == null){
 			equals = true;
 		}
-		else if(getLeft().equals(uq.getLeft()) && getOperator() == null && uq.getOperator() == null
-				&& getRight() == null && uq.getRight() == null){
+		else if(getLeft() != null && uq.getLeft() != null && getOperator() == null && uq.getOperator() == null
+				&& getRight() == null && uq.getRight() == null && getLeft().equals(uq.getLeft())){
 			equals = true;
 		}
-		else if(getLeft().equals(uq.getLeft()) && getOperator().equals(uq.getOperator()) && 
-				getRight().equals(uq.getRight())){
+		else if(getLeft() != null && uq.getLeft() != null && getOperator() != null && uq.getOperator() != null
+				&& getRight() != null && uq.getRight() != null && getLeft().equals(uq.getLeft())
+				&& getOperator().equals(uq.getOperator()) && getRight().equals(uq.getRight())){
 			equals = true;
 		}
 		

@@ -19,7 +19,7 @@ public class WhereClause implements Serializable{
 	public void setWhereClause(String query)throws Exception{
 		// Accepts " WHERE " anywhere or "WHERE " at the very start; the +6 skips "WHERE" so the
 		// clause text begins at the following space.
-		int beginIndex = query.toUpperCase().indexOf(" WHERE ");
+		int beginIndex = SQLQuery.indexOfOutside(query, " WHERE ", 0);
 		if(beginIndex == -1 && query.toUpperCase().indexOf("WHERE ")==0){
 			beginIndex = 0;
 		}
@@ -36,11 +36,11 @@ public class WhereClause implements Serializable{
 			HAS_NOT = true;
 			query = query.substring(0, beginIndex) + query.substring(beginIndex + 4);
 		}
-		// The clause ends at the first of GROUP BY, ORDER BY or LIMIT, in that priority, else at
-		// the end of the query.
-		endIndex = query.toUpperCase().indexOf(" GROUP BY ");
-		endIndex = (endIndex==-1 ? query.toUpperCase().indexOf(" ORDER BY ") : endIndex);
-		endIndex = (endIndex==-1 ? query.toUpperCase().indexOf(" LIMIT ") : endIndex);
+		// The clause ends at the first of GROUP BY, ORDER BY or LIMIT after it and outside any
+		// subquery, in that priority, else at the end of the query.
+		endIndex = SQLQuery.indexOfOutside(query, " GROUP BY ", beginIndex);
+		endIndex = (endIndex==-1 ? SQLQuery.indexOfOutside(query, " ORDER BY ", beginIndex) : endIndex);
+		endIndex = (endIndex==-1 ? SQLQuery.indexOfOutside(query, " LIMIT ", beginIndex) : endIndex);
 		endIndex = (endIndex==-1 ? query.length() : endIndex);
 		String s = query.substring(beginIndex,endIndex);
 		logicalClause = new LogicalClause(s);
