@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javafx.collections.ObservableList;
 import javafx.scene.control.CheckBoxTreeItem;
 import javafx.scene.control.CheckMenuItem;
 import javafx.scene.control.ListView;
@@ -94,7 +95,9 @@ class ClientTest extends FxRobot {
         TreeItem<String> node = nodes().getChildren().get(0);
         assertTrue(((CheckBoxTreeItem<String>) node).isSelected());
         assertEquals("System tables", node.getChildren().get(0).getValue());
-        assertFalse(node.getChildren().get(0).getChildren().isEmpty());
+        ObservableList<TreeItem<String>> systemTables = node.getChildren().get(0).getChildren();
+        assertFalse(systemTables.isEmpty());
+        assertEquals(systemTables.size(), systemTables.stream().map(TreeItem::getValue).distinct().count());
         assertTrue(Files.readString(Path.of("client.conf")).startsWith("host=localhost\nport=9000\nuser=ann\n"));
     }
 

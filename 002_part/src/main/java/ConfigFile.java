@@ -103,6 +103,13 @@ public class ConfigFile {
             fixedWidth = true;
             displayRowCount = true;
             saveOutputToFile = false;
+        } finally {
+            try {
+                if (fr != null)
+                    fr.close();
+            } catch (IOException e) {
+                System.err.println(e.toString());
+            }
         }
     }
     

@@ -132,6 +132,8 @@ public class FXMLDocumentController implements Initializable
     {
         FileChooser fileChooser = new FileChooser();
         File file = fileChooser.showOpenDialog(mainAnchorPane.getScene().getWindow());
+        if (file == null)
+            return; // the dialog was cancelled
         try (FileInputStream fis = new FileInputStream(file)) {
             byte[] data = new byte[(int) file.length()];
             fis.read(data);
@@ -147,6 +149,8 @@ public class FXMLDocumentController implements Initializable
     {
         FileChooser fileChooser = new FileChooser();
         File file = fileChooser.showOpenDialog(mainAnchorPane.getScene().getWindow());
+        if (file == null)
+            return; // the dialog was cancelled
         try (FileInputStream fis = new FileInputStream(file)) {
             byte[] data = new byte[(int) file.length()];
             fis.read(data);
@@ -265,7 +269,6 @@ public class FXMLDocumentController implements Initializable
             Copy.setDisable(true);
             Cut.setDisable(true);
             SelectAll.setDisable(true);
-            Paste.setDisable(true);
         }
     }
 
@@ -288,6 +291,8 @@ public class FXMLDocumentController implements Initializable
     {
         FileChooser fileChooser = new FileChooser();
         File file = fileChooser.showOpenDialog(mainAnchorPane.getScene().getWindow());
+        if (file == null)
+            return; // the dialog was cancelled
         FileReader fr = new FileReader(file);
         BufferedReader bfr = new BufferedReader(fr);
         String ln = bfr.readLine();
@@ -305,11 +310,12 @@ public class FXMLDocumentController implements Initializable
         String table = ln.substring(10).trim();
         while (!ln.contains("TERMINATED BY"))
             ln = bfr.readLine();
-        String delimiter = ln.substring(13).trim();
+        String delimiter = ln.substring(13).trim().replaceAll("'","");
         while (!ln.contains("("))
             ln = bfr.readLine();
         // The field list is copied exactly as written between the first "(" and ")" of that line.
         String fieldlist = ln.substring(ln.indexOf("(")+1, ln.indexOf(")"));
+        bfr.close();
 
         fr = new FileReader(file);
         bfr = new BufferedReader(fr);
@@ -400,9 +406,11 @@ public class FXMLDocumentController implements Initializable
     private void onClickSaveOutput() throws FileNotFoundException
     {
         File file = new File("./output.txt");
-        // From here on, writeOutput sends everything to ./output.txt for the rest of the session,
-        // and the file is truncated when it is opened.
-        outputFileWriter = new PrintWriter(file);
+        // While the item is checked, writeOutput sends everything to ./output.txt, which is
+        // truncated when it is opened; unchecking it closes the file and output goes to the screen.
+        if (outputFileWriter != null)
+            outputFileWriter.close();
+        outputFileWriter = SaveOutputToFile.isSelected() ? new PrintWriter(file) : null;
     }
 
     @FXML
@@ -468,6 +476,7 @@ public class FXMLDocumentController implements Initializable
             CheckBoxMenuItemRowCount.setSelected(configFile.displayRowCount);
             CheckBoxMenuItemDisplayDelimitors.setSelected(configFile.displayCommaSeparators);
             SaveOutputToFile.setSelected(configFile.saveOutputToFile);
+            DisplayElapsedTime.setSelected(configFile.displayElapsedTime);
         }
         catch (NoSuchAlgorithmException | NoSuchPaddingException | InvalidKeyException | IOException ex)
         {
@@ -549,7 +558,6 @@ public class FXMLDocumentController implements Initializable
             {
                 String tableName = system.get(2).toString();
                 TreeItem<String> systemItem = new TreeItem(tableName);
-                systemTablesItem.getChildren().add(systemItem);
                 TreeItem<String> ColumnItem = new TreeItem("Columns", new ImageView(new Image(getClass().getResourceAsStream("img/columns.png"), 20,20, false, false)));
                 systemItem.getChildren().add(ColumnItem);
 
@@ -1060,6 +1068,8 @@ public class FXMLDocumentController implements Initializable
     private void onClickNewItem(ActionEvent event) throws IOException {
         FileChooser fileChooser = new FileChooser();
         File file = fileChooser.showOpenDialog(mainAnchorPane.getScene().getWindow());
+        if (file == null)
+            return; // the dialog was cancelled
         try (FileInputStream fis = new FileInputStream(file)) {
             byte[] data = new byte[(int) file.length()];
             fis.read(data);
@@ -1125,6 +1135,8 @@ public class FXMLDocumentController implements Initializable
     private void onClickSaveToServer(ActionEvent event) throws IOException {
         FileChooser fileChooser = new FileChooser();
         File file = fileChooser.showOpenDialog(mainAnchorPane.getScene().getWindow());
+        if (file == null)
+            return; // the dialog was cancelled
         try (FileOutputStream fos = new FileOutputStream(file)) {
             byte[] data = ResultsTextArea.getText().getBytes();
             fos.write(data);
@@ -1176,7 +1188,9 @@ public class FXMLDocumentController implements Initializable
         Clipboard clipboard = Clipboard.getSystemClipboard();
         // Reads plain text only and replaces the current selection with it.
         String content = (String) clipboard.getContent(DataFormat.PLAIN_TEXT);
-        SQLTextArea.replaceSelection(content);
+        if (content != null)
+            SQLTextArea.replaceSelection(content);
+        sqlTextChanged();
     }
 
     @FXML
