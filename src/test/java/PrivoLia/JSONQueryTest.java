@@ -22,6 +22,7 @@ class JSONQueryTest {
     void findFilters() throws Exception {
         assertEquals("SELECT name FROM emp", sql("emp.find({},{name:1, id:0})"));
         assertEquals("SELECT name FROM emp WHERE id=1 AND name='Ann'", sql("emp.find({id:1, name:'Ann'},{name:1})"));
+        assertEquals("SELECT name FROM emp WHERE price=1.5", sql("db.emp.find({price:1.5},{name:1})"));
     }
 
     @Test

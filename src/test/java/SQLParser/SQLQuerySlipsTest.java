@@ -28,6 +28,7 @@ class SQLQuerySlipsTest {
                 "SELECT name FROM emp WHERE name LIKE 'A%' AND salary BETWEEN 10 AND 300");
         assertWritten("SELECT name FROM emp WHERE id <> 1", "SELECT name FROM emp WHERE id <> 1");
         assertWritten("SELECT name FROM emp WHERE name = 'small box'", "SELECT name FROM emp WHERE name = 'small box'");
+        assertWritten("UPDATE emp SET name = 'Bob' WHERE id IN (1, 2)", "UPDATE emp SET name = 'Bob' WHERE id IN (1, 2)");
     }
 
     @Test
@@ -55,6 +56,7 @@ class SQLQuerySlipsTest {
                 "SELECT CASE WHEN a > 1 THEN 1 ELSE 0 END, dept FROM emp GROUP BY dept HAVING COUNT(*) > 1");
         assertWritten("SELECT dept,job,COUNT(*) FROM emp GROUP BY job,dept", "SELECT dept, job, COUNT(*) FROM emp GROUP BY job, dept");
         assertEquals("SELECT a", new SelectClause("INSERT INTO t2 SELECT a FROM t1").toString());
+        assertWritten("SELECT RAND() FROM emp", "SELECT RAND() FROM emp");
 
         SelectQuery sq = new SelectQuery("SELECT COUNT(*) n, 'a-b' FROM emp WHERE id = 1");
         assertEquals(SelectTokenTypes.FUNCTION, sq.getSelectClause().get(0).getType());
@@ -97,6 +99,9 @@ class SQLQuerySlipsTest {
     void comparisons() throws Exception {
         assertFalse(new UnionQuery("SELECT a FROM t").equals(new UnionQuery("SELECT a FROM t UNION SELECT b FROM u")));
         assertFalse(new SelectQuery("SELECT a FROM t").equals(new SelectQuery("SELECT a FROM (SELECT a FROM u) AS x")));
+        assertFalse(new SelectQuery("SELECT a FROM t").equals(new SelectQuery("SELECT a FROM t WHERE b = 1")));
+        assertFalse(new SelectQuery("SELECT a FROM t WHERE b = 1").equals(new SelectQuery("SELECT a FROM t WHERE b = 1 AND c = 2")));
+        assertTrue(new OnClause("ON a.id = b.id").equals(new OnClause("ON a.id = b.id")));
     }
 
     @Test
@@ -104,6 +109,8 @@ class SQLQuerySlipsTest {
         assertEquals("db.emp.insertOne( { id: 1, name: 'Ann' } )", new SQLQuery("INSERT INTO emp (id, name) VALUES (1, 'Ann')").toString(6));
         assertEquals("db.emp.updateMany( { id: 1 }, { $set: { name: 'Bob' } } )", new SQLQuery("UPDATE emp SET name = 'Bob' WHERE id = 1").toString(6));
         assertEquals("", new SQLQuery("INSERT INTO emp VALUES (1, 'Ann')").toString(6));
+        assertEquals("db.emp.find( { $or: [ { id: 1, name: 'Ann' }, { id: 2 } ] }, { name: 1 } )",
+                new SQLQuery("SELECT name FROM emp WHERE id = 1 AND name = 'Ann' OR id = 2").toString(6));
         assertEquals("ALTER TABLE EMP ALTER COLUMN NAME TYPE VARCHAR (50)", new SQLQuery("ALTER TABLE emp ALTER COLUMN name VARCHAR(50)").toString(5));
         SQLQuery limited = new SQLQuery("SELECT DISTINCT name FROM emp LIMIT 5");
         assertEquals("SELECT DISTINCT TOP 5 name FROM emp", limited.toString(2));

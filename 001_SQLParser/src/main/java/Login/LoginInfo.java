@@ -110,8 +110,12 @@ public class LoginInfo implements Serializable{
 		ddlEnabled = ddl;
 	}
         
-	public boolean equals(LoginInfo anotherLI){
+	@Override
+	public boolean equals(Object o){
             boolean equals = false;
+            if (!(o instanceof LoginInfo))
+                return false;
+            LoginInfo anotherLI = (LoginInfo) o;
 		
 		// Compare original data with new data
 		if (this.host != null && this.getHostString().equals(anotherLI.getHostString())
@@ -122,11 +126,16 @@ public class LoginInfo implements Serializable{
 		
             return equals;
 	}
+
+	@Override
+	public int hashCode(){
+            return username == null ? 0 : this.getUsernameString().hashCode();
+	}
 	
 	@Override
 	public String toString(){
-            String s = "LoginInfo: h=" + this.getHostString() + 
-			" port=" + this.getPortInt() +
+            String s = "LoginInfo: h=" + (this.host == null ? "" : this.getHostString()) + 
+			" port=" + (this.port == null ? "" : this.getPortInt()) +
 			" u=" + this.getUsernameString() +
 			" p=****" +
 			" v=" + this.userAuthenticated();

@@ -33,7 +33,7 @@ public class Message implements Serializable {
 	
 	@Override
 	public String toString(){
-		return "DDSMessage={header:" + Short.toString(messageType) + 	", data:" + data.toString() + "}";
+		return "DDSMessage={header:" + Short.toString(messageType) + 	", data:" + String.valueOf(data) + "}";
 	}
 	
 }

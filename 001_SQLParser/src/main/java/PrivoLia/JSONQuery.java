@@ -31,25 +31,27 @@ public class JSONQuery implements Serializable {
 	}
 	
 	/**
-	 * Splits on every dot, so "coll.func(...)" has two tokens and "db.coll.func(...)" has three. A
-	 * dot inside the arguments adds a token; with four or more tokens nothing is set and no
-	 * exception is thrown.
+	 * Splits on the dots before the call's "(", so "coll.func(...)" has two tokens and
+	 * "db.coll.func(...)" has three; a dot inside the arguments, as in 1.5, splits nothing. With
+	 * four or more tokens nothing is set and no exception is thrown.
 	 */
 	public JSONQuery(String query) throws Exception
 	{
-		StringTokenizer st = new StringTokenizer(query, ".");
+		int argsIndex = query.indexOf("(") == -1 ? query.length() : query.indexOf("(");
+		String args = query.substring(argsIndex);
+		StringTokenizer st = new StringTokenizer(query.substring(0, argsIndex), ".");
 		if(st.countTokens() <= 1){
 			throw new Exception("Could not parse JSONQuery.");
 		}
 		else if(st.countTokens() == 2){
-			// With two tokens db stays null, so toString prints "null." as the database prefix.
+			// With two tokens db stays null, and toString prints no database prefix.
 			this.collection = st.nextToken();
-			this.setFunction(st.nextToken());
+			this.setFunction(st.nextToken() + args);
 		}
 		else if(st.countTokens() == 3){
 			this.db = st.nextToken();
 			this.collection = st.nextToken();
-			this.setFunction(st.nextToken());
+			this.setFunction(st.nextToken() + args);
 		}
 	}
 	
@@ -169,13 +171,13 @@ public class JSONQuery implements Serializable {
 	
 	/**
 	 * Example: db "d", collection "c", function "f", pairs a:1 and b:2 give "d.c.f( { a:1,b:2 } )
-	 * ".
+	 * "; without a db the text starts at the collection.
 	 */
 	public String toString()
 	{
 		String returnString="";
 		String comma="";
-		returnString += db + "." + collection + "." + function + "( { ";
+		returnString += (db == null ? "" : db + ".") + collection + "." + function + "( { ";
 		for(int i=0; i<this.parameters.size(); i++)
 		{
 			returnString+=comma + this.parameters.get(i);

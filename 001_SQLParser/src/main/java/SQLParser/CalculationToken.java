@@ -84,8 +84,12 @@ public class CalculationToken implements Serializable {
 	{	this. alias=alias.trim();
 	}
 	
-	public boolean equals(CalculationToken other)	
-	{	return ( other.getCalculationString().equals(this.getCalculationString()) && other.getAlias().equals(this.getAlias()) );
+	@Override
+	public boolean equals(Object o)
+	{	if(!(o instanceof CalculationToken))
+			return false;
+		CalculationToken other = (CalculationToken) o;
+		return ( other.getCalculationString().equals(this.getCalculationString()) && other.getAlias().equals(this.getAlias()) );
 	}
 
 	public boolean equalsIgnoreCase(CalculationToken other) 

@@ -152,10 +152,8 @@ public class JoinClause implements Serializable
         {
             endIndex = joinIndex;
             joinType = "INNER JOIN";
-            // A bare JOIN becomes INNER JOIN so the keyword length matches joinType; only
-            // all-upper or all-lower case is rewritten.
-            query = query.replaceFirst(" JOIN ", " INNER JOIN ");
-            query = query.replaceFirst(" join ", " inner join ");
+            // A bare JOIN, in any case, becomes INNER JOIN so the keyword length matches joinType.
+            query = query.replaceFirst("(?i) JOIN ", " INNER JOIN ");
         }
         if(endIndex == -1 || (commaIndex < endIndex && commaIndex != -1))
         {

@@ -268,19 +268,23 @@ public class LogicalClause implements Serializable{
    {
 	   boolean equals = false;
 	   
-	   // The second and third branches call getLeft().equals with no null check, so comparing a
-	   // clause that has a null left with a non-empty one throws.
+	   // Each part is compared only when both sides have it, so an empty clause or a single
+	   // condition against a chained clause is unequal.
 	   if (this.getLeft() == null && anotherLC.getLeft() == null &&
 		    this.getOperator() == null && anotherLC.getOperator() == null &&
 		    this.getRight() == null &&   anotherLC.getRight() == null) {
 		   equals = true;
 	   }
-	   else if (this.getLeft().equals(   anotherLC.getLeft()) &&
+	   else if (this.getLeft() != null && anotherLC.getLeft() != null &&
 	            this.getOperator() == null && anotherLC.getOperator() == null &&
-	            this.getRight() == null &&   anotherLC.getRight() == null) {
+	            this.getRight() == null &&   anotherLC.getRight() == null &&
+	            this.getLeft().equals(   anotherLC.getLeft())) {
 		   equals = true;
 	   }
-	   else if (this.getLeft().equals(anotherLC.getLeft()) &&
+	   else if (this.getLeft() != null && anotherLC.getLeft() != null &&
+			    this.getOperator() != null && anotherLC.getOperator() != null &&
+			    this.getRight() != null && anotherLC.getRight() != null &&
+			    this.getLeft().equals(anotherLC.getLeft()) &&
 			    this.getOperator().equals(anotherLC.getOperator()) &&
 			    this.getRight().equals(anotherLC.getRight())) {
 		equals = true;
@@ -345,7 +349,13 @@ public class LogicalClause implements Serializable{
 			ans = ans + "$or: [ ";
 			ans = ans + "{ " + this.left.toString(driverType) + " }, { "+this.right.toString(driverType)+" } ]";
 		} else {
-			ans = ans + this.left.toString(driverType) +", "+ this.right.toString(driverType);
+			// AND binds tighter than OR, so this token joins the first group of an $or on its right:
+			// "a AND b OR c" gives $or: [ { a, b }, { c } ].
+			String rightString = this.right.toString(driverType);
+			if (rightString.startsWith("$or: [ { "))
+				ans = "$or: [ { " + this.left.toString(driverType) + ", " + rightString.substring("$or: [ { ".length());
+			else
+				ans = ans + this.left.toString(driverType) +", "+ rightString;
 		}
 		
 		return ans;

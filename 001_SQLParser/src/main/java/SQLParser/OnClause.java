@@ -69,7 +69,8 @@ public class OnClause extends ArrayList implements Serializable {
     
     public boolean equals(OnClause oc)
     {
-        return super.equals(oc);
+        // The tokens have no equals(Object), so the clauses are compared by their text.
+        return this.toString().equals(oc.toString());
     }
     
     public String toString()

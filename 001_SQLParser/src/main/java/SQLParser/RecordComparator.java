@@ -150,9 +150,8 @@ public class RecordComparator implements Comparator<Record> {
 			case Types.BINARY:
 				byte[] a_b = (byte[])o1;
 				byte[] b_b = (byte[])o2;
-				// Byte arrays are compared by the text of Arrays.toString, which is not numeric
-				// order.
-				result = (Arrays.toString(a_b)).compareTo(Arrays.toString(b_b));
+				// Byte arrays are compared byte by byte, each byte as an unsigned value.
+				result = Arrays.compareUnsigned(a_b, b_b);
 				break;
 			
 			case Types.BIT:

@@ -50,7 +50,7 @@ public class SelectClause extends ArrayList<SelectToken> implements Serializable
 	 * @return true, iff this SelectClause contains a "*" field
 	 */
 	public boolean containsSelectStar() {
-		return containsFunction("*");
+		return stream().anyMatch(st -> st.getFieldName().equals("*") || st.getFieldName().endsWith(".*"));
 	}
 
 	/**

@@ -71,7 +71,8 @@ public class SelectQuery extends SQLQuery implements Serializable{
 	public void setSelectQuery(String selectQuery) throws Exception{
 
 		//Creates all clause objects and sets them.  
-		//Also sets the flags for the ones included.
+		//Also sets the flags for the ones included, after clearing those of an earlier query.
+		INTO_FLAG = WHERE_FLAG = JOIN_FLAG = GROUPBY_FLAG = HAVING_FLAG = ORDERBY_FLAG = FUNCTION_FLAG = LIMIT_FLAG = false;
 		s = new SelectClause(selectQuery);
 		
 		// Every clause object is built from the whole query string, so each clause finds its own
@@ -98,7 +99,7 @@ public class SelectQuery extends SQLQuery implements Serializable{
 		}
 		
 		h = new HavingClause(selectQuery);
-		if (h.getLogicalClause() != null){
+		if (h.getLogicalClause().size() > 0){
 			HAVING_FLAG = true;			
 		} 	
 		
@@ -247,6 +248,7 @@ public boolean validSelectAndGroupByClauses(SelectClause selectClause, GroupByCl
 	public boolean equals(SelectQuery sq){
 		boolean equals = false;
 		if (this.getSelectClause().equals(sq.getSelectClause()) && 
+		this.i.toString().equals(sq.i.toString()) &&
 		this.getFromClause().equals(sq.getFromClause()) &&
 		this.getWhereClause().equals(sq.getWhereClause()) &&
 		this.getGroupByClause().equals(sq.getGroupByClause()) &&

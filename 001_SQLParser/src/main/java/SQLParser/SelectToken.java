@@ -143,10 +143,13 @@ public class SelectToken implements Serializable{
     }
 
     public void setAlias(String s){
-    	// The alias is pushed down only to CASE and FIELD tokens. Function and calculation tokens
-    	// keep it only in this object.
+    	// The alias is pushed down to CASE, CALCULATION and FIELD tokens. Function tokens keep it
+    	// only in this object.
     	if (this.type == SelectTokenTypes.CASE){
     		cs.setAlias(s);
+    	}
+    	else if (this.type == SelectTokenTypes.CALCULATION){
+    		ct.setAlias(s);
     	}
     	else if (this.type == SelectTokenTypes.FIELD){
     		ft.setAlias(s);
@@ -174,9 +177,9 @@ public class SelectToken implements Serializable{
             while (i.hasNext()){
                 ans += i.next() + ", ";
             }
-            // Removes the trailing ", ". With no parameters, "F(" becomes "F" before ")" is added,
-            // so the output is "F)".
-            ans = ans.substring(0, ans.length()-2);
+            // Removes the trailing ", "; with no parameters there is none, so "F(" stays.
+            if (!this.parameters.isEmpty())
+                ans = ans.substring(0, ans.length()-2);
             ans += ")";    
             return ans;
         }

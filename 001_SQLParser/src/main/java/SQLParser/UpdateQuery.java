@@ -35,9 +35,9 @@ public class UpdateQuery implements Serializable{
 		setIndex += 4;
 		while(setIndex < (whereIndex)){
 			// Each comma splits assignments; a comma inside a value also splits it, and a comma
-			// after WHERE is limited by the whereIndex check below.
+			// after WHERE ends the last assignment at WHERE.
 			commaIndex = query.indexOf(",",setIndex);
-			if(commaIndex == -1){
+			if(commaIndex == -1 || commaIndex > whereIndex){
 				commaIndex = whereIndex;
 			}
 			ConditionToken ct = new ConditionToken(query.substring(setIndex,commaIndex));
