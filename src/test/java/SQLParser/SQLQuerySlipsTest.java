@@ -39,7 +39,7 @@ class SQLQuerySlipsTest {
                 "SELECT name FROM emp e RIGHT JOIN dept d ON e.id = d.id");
         assertWritten("SELECT e.name FROM emp AS e, dept AS d WHERE e.id = d.id", "SELECT e.name FROM emp e, dept d WHERE e.id = d.id");
         assertWritten("SELECT a.x FROM a INNER JOIN b ON b.city = 'New York'", "SELECT a.x FROM a JOIN b ON b.city = 'New York'");
-        assertWritten("SELECT d FROM (SELECT d FROM emp GROUP BY d) AS x", "SELECT d FROM (SELECT d FROM emp GROUP BY d) x");
+        assertWritten("SELECT COUNT(*) FROM (SELECT d FROM emp GROUP BY d) AS x", "SELECT COUNT(*) FROM (SELECT d FROM emp GROUP BY d) x");
         assertWritten("SELECT d FROM (SELECT d FROM emp ORDER BY d ASC LIMIT 3) AS x WHERE d > 1",
                 "SELECT d FROM (SELECT d FROM emp ORDER BY d LIMIT 3) AS x WHERE d > 1");
         assertWritten("SELECT x FROM (SELECT x FROM a) AS s, b WHERE s.x = b.x", "SELECT x FROM (SELECT x FROM a) AS s, b WHERE s.x = b.x");

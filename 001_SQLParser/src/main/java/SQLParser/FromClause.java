@@ -55,7 +55,8 @@ public class FromClause implements Serializable
             // misses it; either way the clause text starts five characters later.
             fromIndex = query.toUpperCase().indexOf("FROM");
         }
-        int openIndex = query.indexOf("(");
+        // Parentheses in the select list, as in COUNT(*), are not looked at.
+        int openIndex = query.indexOf("(", fromIndex);
         int closeIndex = -1;
         //checks for parentheses before WHERE clause, or with no WHERE, before GROUP BY, ORDER BY or LIMIT
         int firstKeywordIndex = whereIndex != -1 ? whereIndex : groupByIndex != -1 ? groupByIndex : orderByIndex != -1 ? orderByIndex : limitIndex != -1 ? limitIndex : query.length();
