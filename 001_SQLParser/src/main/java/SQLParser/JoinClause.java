@@ -59,8 +59,9 @@ public class JoinClause implements Serializable
                 alias = query.substring(aliasIndex, spaceIndex).replace(",", "");
 
             }
-            // An alias written without AS is the first word after ")", unless that is a join keyword.
-            else if(!nextWord.matches("(?i)|LEFT|RIGHT|INNER|OUTER|JOIN"))
+            // An alias written without AS is the first word after ")", unless that is a join keyword
+            // or ON.
+            else if(!nextWord.matches("(?i)|LEFT|RIGHT|INNER|OUTER|JOIN|ON"))
             {
                 alias = nextWord;
             }
