@@ -37,10 +37,11 @@ public class FromClause implements Serializable
         // spaces around keywords.
         query = query.replaceAll("  ", " ");
         int fromIndex = query.toUpperCase().indexOf(" FROM ");
-        int whereIndex = query.toUpperCase().indexOf(" WHERE ");
-        int groupByIndex = query.toUpperCase().indexOf(" GROUP BY ");
-        int orderByIndex = query.toUpperCase().indexOf(" ORDER BY ");
-        int limitIndex = query.toUpperCase().indexOf(" LIMIT ");
+        // Keywords inside a subquery, in parentheses, must not end the clause.
+        int whereIndex = SQLQuery.indexOfOutside(query, " WHERE ", 0);
+        int groupByIndex = SQLQuery.indexOfOutside(query, " GROUP BY ", 0);
+        int orderByIndex = SQLQuery.indexOfOutside(query, " ORDER BY ", 0);
+        int limitIndex = SQLQuery.indexOfOutside(query, " LIMIT ", 0);
 
         /*
         if the FROM keyword does not exist, but the query begins with from, that means that the fromClause is the first string so it is omitted
@@ -55,37 +56,6 @@ public class FromClause implements Serializable
             // misses it; either way the clause text starts five characters later.
             fromIndex = query.toUpperCase().indexOf("FROM");
         }
-        // Parentheses in the select list, as in COUNT(*), are not looked at.
-        int openIndex = query.indexOf("(", fromIndex);
-        int closeIndex = -1;
-        //checks for parentheses before WHERE clause, or with no WHERE, before GROUP BY, ORDER BY or LIMIT
-        int firstKeywordIndex = whereIndex != -1 ? whereIndex : groupByIndex != -1 ? groupByIndex : orderByIndex != -1 ? orderByIndex : limitIndex != -1 ? limitIndex : query.length();
-        if(openIndex != -1 && openIndex < firstKeywordIndex)
-        {
-            //finds the closing parenthesis matching the first opening one
-            int innerOpenIndex = query.indexOf("(", openIndex+1);
-            closeIndex = query.indexOf(")", openIndex);
-            // Each inner "(" found before the current ")" pushes the match one ")" further, so
-            // "(a(b)c)" closes at the last ")".
-            while(innerOpenIndex < closeIndex && innerOpenIndex != -1)
-            {
-                closeIndex = query.indexOf(")", closeIndex+1);
-                innerOpenIndex = query.indexOf("(", innerOpenIndex+1);
-            }
-        }
-
-        //if there are closing parentheses assume there is a subquery
-        if(closeIndex != -1)
-        {
-            // Keywords inside the subquery must not end the clause, so the searches restart after
-            // the matching ")".
-            whereIndex = query.toUpperCase().indexOf(" WHERE ", closeIndex);
-            groupByIndex = query.toUpperCase().indexOf(" GROUP BY ", closeIndex);
-            orderByIndex = query.toUpperCase().indexOf(" ORDER BY ", closeIndex);
-            limitIndex = query.toUpperCase().indexOf(" LIMIT ", closeIndex);
-        }
-
-
         //determines where the from clause ends
         int endIndex;
         if(whereIndex != -1)
