@@ -1,5 +1,6 @@
 import Login.LoginInfo;
 
+import Metadata.DBDriverTypes;
 import Metadata.DatabaseMetadataObject;
 import Metadata.DatabaseMetadataObjects;
 
@@ -9,6 +10,7 @@ import SQLParser.Record;
 import SQLParser.Records;
 import SQLParser.SQLQuery;
 import SQLParser.SQLQueryFormatException;
+import SQLParser.SQLQueryTypes;
 
 import com.bluejaydbjdbc.Connection;
 import com.bluejaydbjdbc.ResultSet;
@@ -183,22 +185,22 @@ public class FXMLDocumentController implements Initializable
 
                 Records records = new Records();
 
-                // The codes in this first group go through executeUpdate and report an
-                // affected-row count. Codes 6 and 101 go through executeQuery and return rows. Any
-                // other code is added to the history but nothing is executed.
+                // The types in this first group go through executeUpdate and report an
+                // affected-row count. SELECT and UNION go through executeQuery and return rows. Any
+                // other type is added to the history but nothing is executed.
                 switch (query.getQueryType())
                 {
-                    case 1:
-                    case 2:
-                    case 3:
-                    case 4:
-                    case 5:
-                    case 7:
-                    case 8:
-                    case 9:
-                    case 19:
-                    case 20:
-                    case 100:
+                    case SQLQueryTypes.CREATE:
+                    case SQLQueryTypes.ALTER:
+                    case SQLQueryTypes.DROP:
+                    case SQLQueryTypes.TRUNCATE:
+                    case SQLQueryTypes.RENAME:
+                    case SQLQueryTypes.INSERT:
+                    case SQLQueryTypes.UPDATE:
+                    case SQLQueryTypes.DELETE:
+                    case SQLQueryTypes.COMMIT:
+                    case SQLQueryTypes.ROLLACK:
+                    case SQLQueryTypes.LOADQUERYTYPE:
 
                         // The node selection has to be passed to the statement before each execute
                         // call, because it is set per query.
@@ -215,8 +217,8 @@ public class FXMLDocumentController implements Initializable
                             displayUPDATEResult(records);
                         break;
 
-                    case 6:
-                    case 101:
+                    case SQLQueryTypes.SELECT:
+                    case SQLQueryTypes.UNIONQUERYTYPE:
 
                         statement.setSelectednodes(query.getSelectedNodes());
                         String queryToString = query.toString();
@@ -388,8 +390,8 @@ public class FXMLDocumentController implements Initializable
     {
         JFileChooser fileChooser = new JFileChooser();
         int retval = fileChooser.showSaveDialog(null);
-        // 0 is JFileChooser.APPROVE_OPTION, so a cancelled dialog writes nothing.
-        if (retval == 0) {
+        // A cancelled dialog writes nothing.
+        if (retval == JFileChooser.APPROVE_OPTION) {
             File file = fileChooser.getSelectedFile();
             file.createNewFile();
             try (FileWriter fw = new FileWriter(file)) {
@@ -496,37 +498,37 @@ public class FXMLDocumentController implements Initializable
             // The driver type only chooses the icon; unknown types get the generic database icon.
             switch (driverType)
             {
-                case 0:
+                case DBDriverTypes.ORACLE_SERVER:
                     DBLogo = "oracle.jpg";
                     break;
-                case 1:
+                case DBDriverTypes.MICROSOFT_SQL_SERVER_2005:
                     DBLogo = "sqlserver.png";
                     break;
-                case 2:
+                case DBDriverTypes.MICROSOFT_SQL_SERVER_2017:
                     DBLogo = "sqlserver.png";
                     break;
-                case 3:
+                case DBDriverTypes.POSTGRES_SERVER:
                     DBLogo = "postgres.png";
                     break;
-                case 4:
+                case DBDriverTypes.MYSQL_SERVER:
                     DBLogo = "mysql.png";
                     break;
-                case 5:
+                case DBDriverTypes.FIREBIRD_SERVER:
                     DBLogo = "firebird.png";
                     break;
-                case 6:
+                case DBDriverTypes.MONGODB_SERVER:
                     DBLogo = "mongo.png";
                     break;
-                case 7:
+                case DBDriverTypes.H2_SERVER:
                     DBLogo = "h2.png";
                     break;
-                case 8:
+                case DBDriverTypes.HSQLDB_SERVER:
                     DBLogo = "hsql.jpg";
                     break;
-                case 9:
+                case DBDriverTypes.DERBY_SERVER:
                     DBLogo = "derby.png";
                     break;
-                case 10:
+                case DBDriverTypes.SQLITE_SERVER:
                     DBLogo = "sqlite.png";
                     break;
                 default:

@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 
 /**
@@ -116,7 +118,7 @@ public class AlterConstraintQuery implements Serializable
 	 * Driver 5 differs only in spacing. Every other driver value uses the plain toString form.
 	 */
 	public String toString(int driver)
-	{	if(driver==5)
+	{	if(driver==DBDriverTypes.FIREBIRD_SERVER)
 		{	String ans = commandType+" ";
 			if(!constraintName.equals("")) //named constraint
 			{	ans=ans+"CONSTRAINT "+constraintName;

@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 
 /**
@@ -137,7 +139,7 @@ public class AlterQuery implements Serializable
 	 * any other driver value uses the plain form.
 	 */
 	public String toString(int driver)
-	{	if(driver==5)
+	{	if(driver==DBDriverTypes.FIREBIRD_SERVER)
 		{	String ans= "ALTER TABLE "+tableName;
 			
 			if(!columnName.equals(""))
@@ -178,7 +180,7 @@ public class AlterQuery implements Serializable
 			
 			return ans;
 		}
-		else if (driver == 6)
+		else if (driver == DBDriverTypes.MONGODB_SERVER)
 		{
 			String ans="";
 			

@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 
 /**
@@ -186,7 +188,7 @@ public class ColumnClause implements Serializable {
      * this object unchanged.
      */
     public String toString(int driver) throws Exception{
-        if (driver == 11 && fieldType.equalsIgnoreCase("VARCHAR")) {
+        if (driver == DBDriverTypes.CASSANDRA_SERVER && fieldType.equalsIgnoreCase("VARCHAR")) {
             ColumnClause cc=new ColumnClause(this.toString());
             cc.setFieldType("TEXT");
             return cc.toString();

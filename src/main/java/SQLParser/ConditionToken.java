@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 import java.util.Arrays;
 
@@ -258,7 +260,7 @@ public class ConditionToken implements Serializable {
 	public String toString (int driver){
 		// Driver 6 builds a find filter entry such as "AGE: { $gt: 5 }"; operators not listed
 		// contribute only the field name.
-		if(driver==6){
+		if(driver==DBDriverTypes.MONGODB_SERVER){
 		String s="";
 			if(this.getLeft()!=null){
 				Object o = this.getLeft();

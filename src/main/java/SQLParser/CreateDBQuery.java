@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 
 public class CreateDBQuery implements Serializable{
@@ -24,7 +26,7 @@ public class CreateDBQuery implements Serializable{
 	}
         
     public String toString(int driver){
-        if (driver == 11) {
+        if (driver == DBDriverTypes.CASSANDRA_SERVER) {
             // Driver 11 creates a keyspace with replication factor 1.
             String ans="CREATE KEYSPACE " + dbName;
             ans+=" WITH replication = {'class':'SimpleStrategy', 'replication_factor' : 1};";

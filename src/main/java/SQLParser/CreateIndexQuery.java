@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 
 /**
@@ -53,7 +55,7 @@ public class CreateIndexQuery implements Serializable {
 
         //This function implementes MongoDB's db.collection.createIndex( keys, options );
      public String toString(int driver){
-        if(driver==6){
+        if(driver==DBDriverTypes.MONGODB_SERVER){
         // Driver 6 renders as "db.TABLE.createIndex( { keys } )".
         String ans="db."+otc.getTableName()+".createIndex( { ";
         ans=ans+otc.toString(driver)+" } )";

@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -118,11 +120,11 @@ public class CreateTableQuery implements Serializable {
 	public String toString(int driver) throws Exception {
 		
 		String returnString;
-		if (driver == 6){
+		if (driver == DBDriverTypes.MONGODB_SERVER){
 			String ans = "db.createCollection(\"" + this.tableName + "\")";
 			return ans;
 		}
-		else if (driver == 11){
+		else if (driver == DBDriverTypes.CASSANDRA_SERVER){
 			returnString = "CREATE TABLE " + tableName + " ( ";
 			for(ColumnClause i : cts)
 			{
@@ -136,7 +138,7 @@ public class CreateTableQuery implements Serializable {
 			returnString = returnString + " )";
 			return returnString;
 		}
-		else if (driver == 5){
+		else if (driver == DBDriverTypes.FIREBIRD_SERVER){
 			returnString = "CREATE TABLE " + tableName + " ( ";
 			for(ColumnClause i : cts)
 			{

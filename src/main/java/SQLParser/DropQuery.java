@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 
 /**
@@ -58,13 +60,13 @@ public class DropQuery implements Serializable {
 		
 		// Driver 6 turns only DROP TABLE into a drop() call, driver 11 turns DROP DB into DROP
 		// KEYSPACE, and every other case falls back to the plain form.
-		if (driver == 6){
+		if (driver == DBDriverTypes.MONGODB_SERVER){
 			if (this.type.equalsIgnoreCase("TABLE")){
 				String ans = "db." + this.name + ".drop()";
 				return ans;
 			}
 		}
-		else if (driver == 11){
+		else if (driver == DBDriverTypes.CASSANDRA_SERVER){
 			if (this.type.equalsIgnoreCase("DB"))
 				return "DROP KEYSPACE " + this.name;
 			else

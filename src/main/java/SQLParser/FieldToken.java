@@ -388,23 +388,23 @@ public class FieldToken implements Serializable {
 	}
 	
 	/**
-	 * Returns 0 for any name not starting with one of the listed calls, including several that
-	 * isAFunction accepts.
+	 * Returns Function.UNDEFINED for any name not starting with one of the listed calls, including
+	 * several that isAFunction accepts.
 	 */
 	public short getFunction() {
-		short f = 0;
+		short f = Function.UNDEFINED;
 		if(this.getFieldName().toUpperCase().startsWith("AVG("))
-			f = 2;
+			f = Function.AVG;
 		else if(this.getFieldName().toUpperCase().startsWith("COUNT("))
-			f = 4;
+			f = Function.COUNT;
 		else if(this.getFieldName().toUpperCase().startsWith("MAX("))
-			f = 6;
+			f = Function.MAX;
 		else if(this.getFieldName().toUpperCase().startsWith("MIN("))
-			f = 7;
+			f = Function.MIN;
 		else if(this.getFieldName().toUpperCase().startsWith("COALESCE("))
-			f = 12;
+			f = Function.COALESCE;
 		else if(this.getFieldName().toUpperCase().startsWith("SUM("))
-			f = 11;
+			f = Function.SUM;
 		return f;
 	}
 	

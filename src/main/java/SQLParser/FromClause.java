@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -230,7 +232,7 @@ public class FromClause implements Serializable
      * subquery.
      */
     public String toString(int driver){
-        if(driver==6){
+        if(driver==DBDriverTypes.MONGODB_SERVER){
             if(tablesList.size()==1){
                 try{
                     TableToken tt = (TableToken)getTableToken(0);

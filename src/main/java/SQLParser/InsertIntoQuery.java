@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -92,7 +94,7 @@ public class InsertIntoQuery implements Serializable
      * as columns; without a column list, or from a SELECT, it gives an empty string.
      */
     public String toString(int driver){
-        if(driver == 6){
+        if(driver == DBDriverTypes.MONGODB_SERVER){
             // Values without column names, or rows from a SELECT, have no driver 6 equivalent.
             if(SELECT_FLAG || intoClause.size() == 0)
                 return "";

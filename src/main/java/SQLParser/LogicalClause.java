@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 
 /**
@@ -331,7 +333,7 @@ public class LogicalClause implements Serializable{
 	public String toString(int driverType) {
 		
 		// driver type 6 gets the MongoDB form; any other driver uses the default toString.
-		if(driverType!=6) {
+		if(driverType!=DBDriverTypes.MONGODB_SERVER) {
 			return toString();
 		}
 		

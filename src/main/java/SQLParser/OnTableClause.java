@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.util.ArrayList;
 
 public class OnTableClause {
@@ -67,7 +69,7 @@ public class OnTableClause {
 	public String toString(int driver) {
 		
 		// driver type 6 gets the MongoDB index form
-		if(driver==6) {
+		if(driver==DBDriverTypes.MONGODB_SERVER) {
 			String ans = "";
 			for (String i : columnList) {
 				// Each column is written as ascending (1) in the MongoDB index form.

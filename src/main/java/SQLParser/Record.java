@@ -25,7 +25,7 @@ public class Record extends ArrayList implements Serializable {
 	}
 	
 	/**
-	 * Compares only type-1 select columns, position by position. Two nulls count as equal. The
+	 * Compares only FIELD select columns, position by position. Two nulls count as equal. The
 	 * first difference returns false.
 	 */
 	public boolean isEqual(Record anotherR, SelectClause sc) throws Exception
@@ -39,8 +39,8 @@ public class Record extends ArrayList implements Serializable {
 		for (int col=0; col<this.size(); col++)
 		{
 			SelectToken st = sc.get(col);
-			// only plain field columns (type 1) are compared
-			if (st.getType() == 1) {
+			// only plain field columns are compared
+			if (st.getType() == SelectTokenTypes.FIELD) {
 				Object thisRecVal  = this.get(col);
 				Object otherRecVal = anotherR.get(col);
 				if (thisRecVal == null && otherRecVal == null) {

@@ -76,7 +76,7 @@ public class RecordComparator implements Comparator<Record> {
 			if (fieldPosition == -1)
 				continue;
 			
-			int sqlFieldType = 12; // VARCHAR, used if the metadata lookup fails
+			int sqlFieldType = Types.VARCHAR; // used if the metadata lookup fails
 			try{
 				// Metadata columns count from 1.
 				sqlFieldType = metadata.getColumnType(fieldPosition+1); // because positions start at one...

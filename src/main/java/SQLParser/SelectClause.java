@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -403,8 +405,8 @@ public class SelectClause extends ArrayList<SelectToken> implements Serializable
 		String comma = "";
 		SelectToken st;
 		switch (driver) {
-		case 1:
-		case 2:
+		case DBDriverTypes.MICROSOFT_SQL_SERVER_2005:
+		case DBDriverTypes.MICROSOFT_SQL_SERVER_2017:
 			for (int i = 0; i < super.size(); i++) {
 				st = (SelectToken) super.get(i);
 				returnString += comma + st.toString();
@@ -412,22 +414,22 @@ public class SelectClause extends ArrayList<SelectToken> implements Serializable
 			}
 			break;
 		// Drivers 1, 2 and 5 emit the bare field list, without the SELECT keyword.
-		case 5:
+		case DBDriverTypes.FIREBIRD_SERVER:
 			for (int i = 0; i < super.size(); i++) {
 				st = (SelectToken) super.get(i);
 				returnString += comma + st.toString();
 				comma = ",";
 			}
 			break;
-		case 6:
-			// Driver 6 emits ", { ... }" from type-1 tokens other than "*", meant to be appended
+		case DBDriverTypes.MONGODB_SERVER:
+			// Driver 6 emits ", { ... }" from FIELD tokens other than "*", meant to be appended
 			// after preceding text. It returns "" when none qualify.
 			if (!isEmpty()) {
 				returnString += ", ";
 				returnString += "{ ";
 				boolean empty = true;
 				for (SelectToken i : this) {
-					if (i.getType() == 1 && !i.getFieldName().equals("*"))
+					if (i.getType() == SelectTokenTypes.FIELD && !i.getFieldName().equals("*"))
 					{
 						returnString += i.toString(driver) + ", ";
 						empty = false;

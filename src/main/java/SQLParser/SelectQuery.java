@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 
 /**This class has methods to return the 
@@ -59,9 +61,9 @@ public class SelectQuery extends SQLQuery implements Serializable{
 		}
 		this.setSelectQuery(selectQuery);
 		
-		// Query type 6 is set only by this constructor; the no-argument constructor and
+		// The SELECT type is set only by this constructor; the no-argument constructor and
 		// setSelectQuery leave the inherited type as it was.
-		super.setQueryType(6);
+		super.setQueryType(SQLQueryTypes.SELECT);
 	}
 	
 	/**
@@ -306,7 +308,7 @@ public boolean validSelectAndGroupByClauses(SelectClause selectClause, GroupByCl
         
     @Override
 	public String toString(int driver) {
-        if (driver == 5) {
+        if (driver == DBDriverTypes.FIREBIRD_SERVER) {
             String returnString = "";
 
 		if (this.s != null) {
@@ -352,7 +354,7 @@ public boolean validSelectAndGroupByClauses(SelectClause selectClause, GroupByCl
 		}
         
         	return returnString.trim();
-        }else if(driver == 1 || driver == 2){
+        }else if(driver == DBDriverTypes.MICROSOFT_SQL_SERVER_2005 || driver == DBDriverTypes.MICROSOFT_SQL_SERVER_2017){
             String returnString = "";
 
 		if (this.s != null) {
@@ -399,7 +401,7 @@ public boolean validSelectAndGroupByClauses(SelectClause selectClause, GroupByCl
         
         	return returnString.trim();
         }
-        else if (driver == 0 || driver == 9) {
+        else if (driver == DBDriverTypes.ORACLE_SERVER || driver == DBDriverTypes.DERBY_SERVER) {
         	String returnString = "";
 	
         	if (s.size() != 0){
@@ -441,7 +443,7 @@ public boolean validSelectAndGroupByClauses(SelectClause selectClause, GroupByCl
         
         	return returnString.trim();
         }
-        else if (driver == 6) {
+        else if (driver == DBDriverTypes.MONGODB_SERVER) {
         	String returnString = "";
         
               if (!f.toString().equals("")) {

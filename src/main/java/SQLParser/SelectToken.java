@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -254,11 +256,11 @@ public class SelectToken implements Serializable{
     }
     
     public String toString(int driver) {
-        if (driver == 6) {
+        if (driver == DBDriverTypes.MONGODB_SERVER) {
 	        String returnString = "";	
 	        
              //only fields are projected
-	        if (type == 1) {
+	        if (type == SelectTokenTypes.FIELD) {
         		returnString = returnString + this.getFieldName() + ": 1";
 	        }
 	        

@@ -3,8 +3,7 @@ package SQLParser;
 public class SelectTokenTypes {
 	
 	/**
-	 * Type codes are kept in SelectToken.type. FIELD is tested as the literal 1 in
-	 * SelectToken.toString(int).
+	 * Type codes are kept in SelectToken.type.
 	 */
 	public static final short FIELD = 1;
 	

@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -116,7 +118,7 @@ public class SubQuery implements Serializable {
 	}
 
 	public String toString(int driver) {
-		if (driver == 6) {
+		if (driver == DBDriverTypes.MONGODB_SERVER) {
 			String ans = "";
 			
 			if (!this.HAS_SUBQUERY) {

@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 
 public class TruncateQuery implements Serializable{
@@ -28,7 +30,7 @@ public class TruncateQuery implements Serializable{
 	}
 
 	public String toString(int driver) {
-		if (driver == 5) {
+		if (driver == DBDriverTypes.FIREBIRD_SERVER) {
 			return "TRUNCATE TABLE " + this.tableName;
 		}
 		else {

@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -74,7 +76,7 @@ public class UpdateQuery implements Serializable{
 	public String toString(int driver){
 		// Driver 6 emits a MongoDB updateMany call with the where clause as the filter and the
 		// assignments under $set.
-		if(driver == 6){
+		if(driver == DBDriverTypes.MONGODB_SERVER){
 			String ans = "db." + tableName + ".updateMany( { ";
 			//insert the where clause
 			ans += (wc != null ? wc.toString(driver) : "") + " }, "; 

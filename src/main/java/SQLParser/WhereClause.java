@@ -1,5 +1,7 @@
 package SQLParser;
 
+import Metadata.DBDriverTypes;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -182,7 +184,7 @@ public class WhereClause implements Serializable{
 	}
 	
 	public String toString(int driverType){
-		if(driverType ==6){
+		if(driverType ==DBDriverTypes.MONGODB_SERVER){
 			String ans = "";
 			if(logicalClause!=null){
 				return logicalClause.toString(driverType);
