@@ -904,7 +904,6 @@ public class FXMLDocumentController implements Initializable
 
     private void writeObject(Records records) throws IOException {
         Stage stage = new Stage();
-        Button save = new Button("Save");
         FileChooser fileChooser = new FileChooser();
         fileChooser.getExtensionFilters().addAll(new FileChooser.ExtensionFilter("Obj Files", "*.obj"));
         // The save dialog opens in ./objects relative to the working directory.
@@ -1060,8 +1059,6 @@ public class FXMLDocumentController implements Initializable
 
             //old selection emptied before root is set again
             TreeItem rootItem = new TreeItem("All nodes", new ImageView(new Image(getClass().getResourceAsStream("img/BlueJayLogoOutlineHead45x45.png"), 30, 30, false, false)));
-            TreeItem nodes = new TreeItem();
-            rootItem.getChildren().remove(nodes);
             DBTreeView.setRoot(rootItem);
         }
     }
@@ -1124,8 +1121,6 @@ public class FXMLDocumentController implements Initializable
 
         //old selection emptied before root is set again
         TreeItem rootItem = new TreeItem("All nodes", new ImageView(new Image(getClass().getResourceAsStream("img/BlueJayLogoOutlineHead45x45.png"), 30, 30, false, false)));
-        TreeItem nodes = new TreeItem();
-        rootItem.getChildren().remove(nodes);
         DBTreeView.setRoot(rootItem);
         Connect.setDisable(false);
         Disconnect.setDisable(true);

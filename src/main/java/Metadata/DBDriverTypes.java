@@ -34,7 +34,7 @@ public class DBDriverTypes {
     }
     
     public static String getDriverDescription(short driverType){
-        return (String)getDriverList().get(driverType);
+        return getDriverList().get(driverType);
     }
     
     public static String getDriverClass(short JDBCDriverType){

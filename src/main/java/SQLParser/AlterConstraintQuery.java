@@ -73,14 +73,7 @@ public class AlterConstraintQuery implements Serializable
 			else
 			{
 				int nameIndex= query.indexOf(" ",constraintIndex+1);
-				int defIndex=query.indexOf(" ",nameIndex+1);
 				int openIndex=query.indexOf("(",nameIndex);						
-				
-				// defIndex is not read after this point; the adjustment has no effect on the
-				// output.
-				if(openIndex>defIndex)
-				{	defIndex=openIndex;
-				}
 				constraintType=query.substring(constraintIndex,openIndex).trim();
 				constraint= new Constraint(query.substring(constraintIndex));
 			}

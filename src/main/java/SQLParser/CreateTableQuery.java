@@ -39,7 +39,6 @@ public class CreateTableQuery implements Serializable {
 		// character is taken to be the closing ')'.
 		int openIndex = query.indexOf("(") + 1;
     	int closeIndex = query.length();
-    	int i = 0;
     	while(openIndex < closeIndex) {
     		int paraIndex = query.indexOf("(", openIndex);
     		int commaIndex = query.indexOf(",", openIndex);
@@ -71,9 +70,7 @@ public class CreateTableQuery implements Serializable {
     		ColumnClause temp = new ColumnClause(field);
     		this.cts.add(temp);
     		openIndex = commaIndex+1;
-    		i++;
     	}
-    	int i1 = 0;
     	while(openIndex < closeIndex) {
     		// The search for '(' starts one past openIndex so the comma just consumed is not
     		// matched; with no '(' the next comma is looked for from openIndex itself.
@@ -88,7 +85,6 @@ public class CreateTableQuery implements Serializable {
     		Constraint temp = new Constraint(field);
     		this.ccs.add(temp);
     		openIndex = commaIndex+1;
-    		i1++;
     	}
 	}
 	

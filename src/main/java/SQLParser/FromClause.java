@@ -107,7 +107,7 @@ public class FromClause implements Serializable
         JoinClause temp = jc;
         if(temp.getLeft()!=null)
            tablesList.add(temp.getLeft());
-        for(int i=0; temp.getRight() != null; i++)
+        while(temp.getRight() != null)
         {
            temp=temp.getRight();
            tablesList.add(temp.getLeft());

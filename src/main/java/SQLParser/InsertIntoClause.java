@@ -88,7 +88,7 @@ public class InsertIntoClause extends ArrayList<String> implements Serializable
             returnString = returnString+" (";
         for(int i=0; i<super.size(); i++)
         {
-            returnString = returnString + comma + (String) super.get(i);
+            returnString = returnString + comma + super.get(i);
             comma = ",";
         }
         if(super.size()>0)

@@ -59,7 +59,7 @@ public class InsertValuesClause extends ArrayList<String> implements Serializabl
         String comma = "";
         for(int i=0; i<super.size(); i++)
         {
-            returnString = returnString + comma + (String) super.get(i);
+            returnString = returnString + comma + super.get(i);
             comma = ",";
         }
 

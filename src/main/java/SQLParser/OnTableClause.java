@@ -27,7 +27,6 @@ public class OnTableClause {
 		// Needs "ON " before "(". With either one missing, the indexes are bad and substring
 		// throws.
 		this.tableName = query.substring(onIndex +3, openIndex).trim();
-		int i = 0;
 		// Each pass takes the text from the last "(" or comma up to the next comma, or up to ")"
 		// when no comma remains. For "(A, B)" this gives A, then B.
 		while (openIndex < closeIndex) {
@@ -40,7 +39,6 @@ public class OnTableClause {
 			
 			columnList.add(query.substring(openIndex+1, commaIndex).trim());
 			openIndex = commaIndex;
-			i++;
 			
 			
 		}

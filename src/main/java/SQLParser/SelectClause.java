@@ -387,7 +387,7 @@ public class SelectClause extends ArrayList<SelectToken> implements Serializable
 		SelectToken st;
 		String comma = "";
 		for (int i = 0; i < super.size(); i++) {
-			st = (SelectToken) super.get(i);
+			st = super.get(i);
 			// Only the select list is emitted; FROM and later clauses belong to the caller.
 			returnString += comma + st.toString();
 			comma = ",";
@@ -408,7 +408,7 @@ public class SelectClause extends ArrayList<SelectToken> implements Serializable
 		case DBDriverTypes.MICROSOFT_SQL_SERVER_2005:
 		case DBDriverTypes.MICROSOFT_SQL_SERVER_2017:
 			for (int i = 0; i < super.size(); i++) {
-				st = (SelectToken) super.get(i);
+				st = super.get(i);
 				returnString += comma + st.toString();
 				comma = ",";
 			}
@@ -416,7 +416,7 @@ public class SelectClause extends ArrayList<SelectToken> implements Serializable
 		// Drivers 1, 2 and 5 emit the bare field list, without the SELECT keyword.
 		case DBDriverTypes.FIREBIRD_SERVER:
 			for (int i = 0; i < super.size(); i++) {
-				st = (SelectToken) super.get(i);
+				st = super.get(i);
 				returnString += comma + st.toString();
 				comma = ",";
 			}
