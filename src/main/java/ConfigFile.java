@@ -18,7 +18,7 @@ import javax.crypto.NoSuchPaddingException;
 
 /**
  * Keeps connection settings and display flags in a line-per-key file, in the fixed order that
- * saveToFile writes and populateAllVectors reads.
+ * saveToFile writes and readFromFile reads.
  */
 public class ConfigFile {
     
@@ -41,7 +41,7 @@ public class ConfigFile {
         encryption = new Encryption("12345678abcdefgh","abcdefgh12345678");
         // Reading before writing means the constructor always rewrites the file, so a missing or
         // unreadable file is replaced with the defaults.
-        populateAllVectors();
+        readFromFile();
         saveToFile();
     }
     
@@ -73,7 +73,7 @@ public class ConfigFile {
      * Reads lines by position, not by key; reordering lines in the file or in saveToFile shifts
      * every value into the wrong field.
      */
-    private void populateAllVectors() {
+    private void readFromFile() {
         FileReader fr = null;
         try {
             fr = new FileReader(configFile);

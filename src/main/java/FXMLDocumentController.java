@@ -122,7 +122,7 @@ public class FXMLDocumentController implements Initializable
     private Statement statement;
 
     PrintWriter outputFileWriter = null;
-    Boolean outputObjectWriter = false;
+    Boolean saveObjects = false;
     private final String configFileLocation = "./client.conf";
     private ConfigFile configFile;
 
@@ -211,7 +211,7 @@ public class FXMLDocumentController implements Initializable
                         records.add(record);
                         // When object output is toggled on, the result is serialized through a
                         // save dialog and nothing is printed to the text area.
-                        if (outputObjectWriter)
+                        if (saveObjects)
                             writeObject(records);
                         else
                             displayUPDATEResult(records);
@@ -231,7 +231,7 @@ public class FXMLDocumentController implements Initializable
                         }
                         records.setMetaData(rs.getMetaData());
                         rs.close();
-                        if (outputObjectWriter)
+                        if (saveObjects)
                             writeObject(records);
                         else
                             displaySELECTResult(records);
@@ -419,10 +419,10 @@ public class FXMLDocumentController implements Initializable
     private void onClickSaveObjects() throws FileNotFoundException
     {
         // Flips between serializing results to an object file and displaying them as text.
-        if (outputObjectWriter)
-            outputObjectWriter = false;
+        if (saveObjects)
+            saveObjects = false;
         else
-            outputObjectWriter = true;
+            saveObjects = true;
     }
 
     @FXML

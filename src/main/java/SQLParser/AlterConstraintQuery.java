@@ -56,8 +56,8 @@ public class AlterConstraintQuery implements Serializable
 		else if(commandType.equalsIgnoreCase("ADD"))
 		{	if(query.contains(" CONSTRAINT "))
 			{	int nameIndex=query.indexOf(" CONSTRAINT ")+12;
-				// The 12 added on the line above skips " CONSTRAINT " plus... actually exactly its
-				// 12 characters, so nameIndex points at the name's first letter.
+				// The 12 added on the line above skips the 12 characters of " CONSTRAINT ", so
+				// nameIndex points at the name's first letter.
 				int typeIndex=query.indexOf(" ",nameIndex);
 				
 				constraintName=query.substring(nameIndex,typeIndex);

@@ -59,8 +59,7 @@ public class UnionQuery implements Serializable{
 		else{
 			left = new SelectQuery(query.substring(beginIndex,unionAllIndex).trim());
 			operator = new UnionToken("UNION ALL");
-			// 10 skips " UNION AL", leaving "L B"... the trim handles only spaces, so the offset
-			// relies on the substring starting after the operator text.
+			// 10 is the length of " UNION ALL"; trim removes the space after it.
 			beginIndex = unionAllIndex + 10;
 			right = new UnionQuery(query.substring(beginIndex).trim());
 		}
