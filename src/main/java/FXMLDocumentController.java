@@ -489,7 +489,7 @@ public class FXMLDocumentController implements Initializable
     private void displayNodesMetadata(DatabaseMetadataObjects nmd) {
         // Builds one checkbox item per server node under a fixed root. Each node holds system
         // tables, user tables and views, and each table or view lists its columns.
-        TreeItem rootItem = new TreeItem("All nodes", new ImageView(new Image(getClass().getResourceAsStream("img/BlueJayLogoOutlineHead45x45.png"), 30, 30, false, false)));
+        TreeItem rootItem = new TreeItem("All nodes", new ImageView(new Image(getClass().getResource("img/BlueJayLogoOutlineHead45x45.png").toExternalForm(), 30, 30, false, false)));
         for (int i = 0; i < nmd.size(); i++)
         {
             DatabaseMetadataObject dmdo = nmd.get(i);
@@ -535,16 +535,16 @@ public class FXMLDocumentController implements Initializable
                     DBLogo = "DB.png";
                     break;
             }
-            CheckBoxTreeItem<String> nodeItem = new CheckBoxTreeItem(dmdo.getDriverName(), new ImageView(new Image(getClass().getResourceAsStream("img/"+ DBLogo), 25, 25, false, false)));
+            CheckBoxTreeItem<String> nodeItem = new CheckBoxTreeItem(dmdo.getDriverName(), new ImageView(new Image(getClass().getResource("img/"+ DBLogo).toExternalForm(), 25, 25, false, false)));
 
             rootItem.getChildren().add(nodeItem);
             // Nodes start checked, so queries go to every node until the user unchecks some.
             nodeItem.setSelected(true);
 
             //select tree item layout
-            TreeItem<String> systemTablesItem = new TreeItem("System tables", new ImageView(new Image(getClass().getResourceAsStream("img/datatable_table.png"), 20,20, false, false)));
-            TreeItem<String> userTablesItem = new TreeItem("User tables", new ImageView(new Image(getClass().getResourceAsStream("img/datatable_table.png"), 20,20, false, false)));
-            TreeItem<String> userViewsItem = new TreeItem("User views", new ImageView(new Image(getClass().getResourceAsStream("img/views.png"), 20,20, false, false)));
+            TreeItem<String> systemTablesItem = new TreeItem("System tables", new ImageView(new Image(getClass().getResource("img/datatable_table.png").toExternalForm(), 20,20, false, false)));
+            TreeItem<String> userTablesItem = new TreeItem("User tables", new ImageView(new Image(getClass().getResource("img/datatable_table.png").toExternalForm(), 20,20, false, false)));
+            TreeItem<String> userViewsItem = new TreeItem("User views", new ImageView(new Image(getClass().getResource("img/views.png").toExternalForm(), 20,20, false, false)));
 
             String[] systemType = { "SYSTEM TABLE" };
             String[] userType = { "TABLE" };
@@ -560,14 +560,14 @@ public class FXMLDocumentController implements Initializable
             {
                 String tableName = system.get(2).toString();
                 TreeItem<String> systemItem = new TreeItem(tableName);
-                TreeItem<String> ColumnItem = new TreeItem("Columns", new ImageView(new Image(getClass().getResourceAsStream("img/columns.png"), 20,20, false, false)));
+                TreeItem<String> ColumnItem = new TreeItem("Columns", new ImageView(new Image(getClass().getResource("img/columns.png").toExternalForm(), 20,20, false, false)));
                 systemItem.getChildren().add(ColumnItem);
 
                 Records fields = dmdo.getColumnsRecords(null, null, tableName, null);
 
                 for (Record field : fields)
                 {
-                    TreeItem<String> fieldItem = new TreeItem(field.get(3).toString() +"\t"+ field.get(5).toString(), new ImageView(new Image(getClass().getResourceAsStream("img/diamond.png"), 10,10, false, false)));
+                    TreeItem<String> fieldItem = new TreeItem(field.get(3).toString() +"\t"+ field.get(5).toString(), new ImageView(new Image(getClass().getResource("img/diamond.png").toExternalForm(), 10,10, false, false)));
                     ColumnItem.getChildren().add(fieldItem);
                 }
                 systemTablesItem.getChildren().add(systemItem);
@@ -578,14 +578,14 @@ public class FXMLDocumentController implements Initializable
                 String tableName = table.get(2).toString();
 
                 TreeItem<String> tableItem = new TreeItem(tableName);
-                TreeItem<String> ColumnItem = new TreeItem("Columns", new ImageView(new Image(getClass().getResourceAsStream("img/columns.png"), 20,20, false, false)));
+                TreeItem<String> ColumnItem = new TreeItem("Columns", new ImageView(new Image(getClass().getResource("img/columns.png").toExternalForm(), 20,20, false, false)));
                 tableItem.getChildren().add(ColumnItem);
 
                 Records fields = dmdo.getColumnsRecords(null, null, tableName, null);
 
                 for (Record field : fields)
                 {
-                    TreeItem<String> fieldItem = new TreeItem(field.get(3).toString() +" <"+ field.get(5).toString() + ">", new ImageView(new Image(getClass().getResourceAsStream("img/diamond.png"), 10,10, false, false)));
+                    TreeItem<String> fieldItem = new TreeItem(field.get(3).toString() +" <"+ field.get(5).toString() + ">", new ImageView(new Image(getClass().getResource("img/diamond.png").toExternalForm(), 10,10, false, false)));
                     ColumnItem.getChildren().add(fieldItem);
 
                 }
@@ -597,14 +597,14 @@ public class FXMLDocumentController implements Initializable
                String tableName = view.get(2).toString();
 
                 TreeItem<String> viewItem = new TreeItem(tableName);
-                TreeItem<String> ColumnItem = new TreeItem("Columns", new ImageView(new Image(getClass().getResourceAsStream("img/columns.png"), 20,20, false, false)));
+                TreeItem<String> ColumnItem = new TreeItem("Columns", new ImageView(new Image(getClass().getResource("img/columns.png").toExternalForm(), 20,20, false, false)));
                 viewItem.getChildren().add(ColumnItem);
 
                 Records fields = dmdo.getColumnsRecords(null, null, tableName, null);
 
                 for (Record field : fields)
                 {
-                    TreeItem<String> fieldItem = new TreeItem(field.get(3).toString() +"\t"+ field.get(5).toString(), new ImageView(new Image(getClass().getResourceAsStream("img/diamond.png"), 10,10, false, false)));
+                    TreeItem<String> fieldItem = new TreeItem(field.get(3).toString() +"\t"+ field.get(5).toString(), new ImageView(new Image(getClass().getResource("img/diamond.png").toExternalForm(), 10,10, false, false)));
                     ColumnItem.getChildren().add(fieldItem);
                 }
                 userViewsItem.getChildren().add(viewItem);
@@ -694,7 +694,7 @@ public class FXMLDocumentController implements Initializable
         if (loginSuccess) {
             ResultsTextArea.setText("Authentication Successful. ");
             RunSQLButton.setDisable(false);
-            connectionIcon.setImage(new Image(getClass().getResourceAsStream(CONNECTED_ICON)));
+            connectionIcon.setImage(new Image(getClass().getResource(CONNECTED_ICON).toExternalForm()));
         }
         else {
 
@@ -1046,7 +1046,7 @@ public class FXMLDocumentController implements Initializable
             try {
                 connection.close();
                 ResultsTextArea.setText("Client logged off successfully.");
-                connectionIcon.setImage(new Image(getClass().getResourceAsStream(DISCONNECTED_ICON)));
+                connectionIcon.setImage(new Image(getClass().getResource(DISCONNECTED_ICON).toExternalForm()));
                 Connect.setDisable(false);
                 Disconnect.setDisable(true);
 
@@ -1058,7 +1058,7 @@ public class FXMLDocumentController implements Initializable
             }
 
             //old selection emptied before root is set again
-            TreeItem rootItem = new TreeItem("All nodes", new ImageView(new Image(getClass().getResourceAsStream("img/BlueJayLogoOutlineHead45x45.png"), 30, 30, false, false)));
+            TreeItem rootItem = new TreeItem("All nodes", new ImageView(new Image(getClass().getResource("img/BlueJayLogoOutlineHead45x45.png").toExternalForm(), 30, 30, false, false)));
             DBTreeView.setRoot(rootItem);
         }
     }
@@ -1120,11 +1120,11 @@ public class FXMLDocumentController implements Initializable
         }
 
         //old selection emptied before root is set again
-        TreeItem rootItem = new TreeItem("All nodes", new ImageView(new Image(getClass().getResourceAsStream("img/BlueJayLogoOutlineHead45x45.png"), 30, 30, false, false)));
+        TreeItem rootItem = new TreeItem("All nodes", new ImageView(new Image(getClass().getResource("img/BlueJayLogoOutlineHead45x45.png").toExternalForm(), 30, 30, false, false)));
         DBTreeView.setRoot(rootItem);
         Connect.setDisable(false);
         Disconnect.setDisable(true);
-        connectionIcon.setImage(new Image(getClass().getResourceAsStream(DISCONNECTED_ICON)));
+        connectionIcon.setImage(new Image(getClass().getResource(DISCONNECTED_ICON).toExternalForm()));
 
     }
 
@@ -1209,7 +1209,7 @@ public class FXMLDocumentController implements Initializable
         //open new window for BlueJayDB image
         Pane layout = new Pane();
 
-        Image image    = new Image(getClass().getResourceAsStream("img/BlueJayDB_thumbnail.jpg"), 155, 100, false, false);
+        Image image    = new Image(getClass().getResource("img/BlueJayDB_thumbnail.jpg").toExternalForm(), 155, 100, false, false);
         ImageView imageview = new ImageView(image);
 
         Scene scene    = new Scene(layout, 550, 450, Color.WHITE);
