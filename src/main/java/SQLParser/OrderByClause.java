@@ -45,12 +45,12 @@ public class OrderByClause extends ArrayList<OrderByToken> implements Serializab
 			String field = s.substring(beginIndex, endIndex);  // ought to be a field or expression to sort
 		
 			// Now, get the name
-			// Do that by finding the next string of whitetype after the first string of nonwhitetype.
+			// Do that by finding the next string of whitespace after the first string of non-whitespace.
 			// That should be the field or expression being sorted, regardless of whether it is qualified,
 			// it includes an expression, or it is followed by an ASC or DESC.  
 			
-			String name = getField(field); // should be a string of nonwhitetpe
-			String sortOrder = getSortOrder(field); // should be a string of nonwhitetype
+			String name = getField(field); // should be a string of non-whitespace
+			String sortOrder = getSortOrder(field); // should be a string of non-whitespace
 			
 			// and now add this OrderByToken to self
 			super.add(new OrderByToken(name.trim(), sortOrder.trim()));
