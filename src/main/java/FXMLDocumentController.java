@@ -263,7 +263,6 @@ public class FXMLDocumentController implements Initializable
             Copy.setDisable(false);
             Cut.setDisable(false);
             SelectAll.setDisable(false);
-            Paste.setDisable(false);
         }
         else if (!RunSQLButton.isDisabled() && SQLTextArea.getText().length() == 0) {
             RunSQLButton.setDisable(true);
